@@ -178,8 +178,8 @@ class MyDownloadsAdapter(
             ToastUtils.showToast(
                 mContext,
                 mContext.getString(R.string.download_link_has_been_copy),
-                isInvalid = false,
-                isSuccess = true
+                isError = false,
+                isLengthLong = true
             )
 
         }
@@ -303,8 +303,8 @@ class MyDownloadsAdapter(
                         ToastUtils.showToast(
                             mContext,
                             mContext.getString(R.string.file_downloaded_completly),
-                            isInvalid = false,
-                            isSuccess = true
+                            isError = false,
+                            isLengthLong = true
                         )
                     }
 
@@ -314,8 +314,8 @@ class MyDownloadsAdapter(
                         ToastUtils.showToast(
                             mContext,
                             "${error!!.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}",
-                            isInvalid = true,
-                            isSuccess = true
+                            isError = true,
+                            isLengthLong = true
                         )
 
                         // The same error details shown in the toast are also sent to the
@@ -473,8 +473,8 @@ class MyDownloadsAdapter(
             ToastUtils.showToast(
                 mContext,
                 mContext.getString(R.string.this_link_is_invalid),
-                isInvalid = true,
-                isSuccess = false
+                isError = true,
+                isLengthLong = false
             )
         }
 

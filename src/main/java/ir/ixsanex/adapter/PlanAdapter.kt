@@ -61,8 +61,8 @@ class PlanAdapter(
             holder.binding.buttonBuy.strokeColor =
                 ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorBlue))
             holder.binding.buttonBuy.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlue))
-            holder.binding.cardViewProductCount.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorBlue))
+            holder.binding.cardViewProductCount.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorBlue)))
         } else if (position == 1) {
             holder.binding.cardView1.setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -73,8 +73,8 @@ class PlanAdapter(
             holder.binding.buttonBuy.strokeColor =
                 ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorOrange))
             holder.binding.buttonBuy.setTextColor(ContextCompat.getColor(mContext, R.color.colorOrange))
-            holder.binding.cardViewProductCount.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorOrange))
+            holder.binding.cardViewProductCount.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorOrange)))
         } else if (position == 2) {
             holder.binding.cardView1.setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -85,8 +85,8 @@ class PlanAdapter(
             holder.binding.buttonBuy.strokeColor =
                 ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorPurple))
             holder.binding.buttonBuy.setTextColor(ContextCompat.getColor(mContext, R.color.colorPurple))
-            holder.binding.cardViewProductCount.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorPurple))
+            holder.binding.cardViewProductCount.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorPurple)))
         } else if (position == 3) {
             holder.binding.cardView1.setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -97,8 +97,8 @@ class PlanAdapter(
             holder.binding.buttonBuy.strokeColor =
                 ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorRedDark))
             holder.binding.buttonBuy.setTextColor(ContextCompat.getColor(mContext, R.color.colorRedDark))
-            holder.binding.cardViewProductCount.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorRedDark))
+            holder.binding.cardViewProductCount.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorRedDark)))
         } else if (position == 4) {
             holder.binding.cardView1.setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -113,8 +113,8 @@ class PlanAdapter(
                     mContext, R.color.colorGreenLight
                 )
             )
-            holder.binding.cardViewProductCount.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorGreenLight))
+            holder.binding.cardViewProductCount.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorGreenLight)))
         } else {
             holder.binding.cardView1.setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -125,8 +125,8 @@ class PlanAdapter(
             holder.binding.buttonBuy.strokeColor =
                 ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorOrange))
             holder.binding.buttonBuy.setTextColor(ContextCompat.getColor(mContext, R.color.colorOrange))
-            holder.binding.cardViewProductCount.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorOrange))
+            holder.binding.cardViewProductCount.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorOrange)))
         }
         // Order matters. This adapter registers for the finish callback before the purchase
         // starts, then the button is swapped for a spinner. buyPlanDoneLoading swaps it back for

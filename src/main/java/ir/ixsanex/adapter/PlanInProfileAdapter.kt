@@ -34,7 +34,7 @@ class PlanInProfileAdapter(
 
         // Read once per created holder, so an accent change reaches only rows inflated afterwards.
         // Color.parseColor throws if the stored string is not a parsable color.
-        val accentColor: String = Prefs.getString(mContext, "COLOR_ACCENT")
+        val accentColor = Prefs.getString(mContext, "COLOR_ACCENT")
 
         // init color object of Accent theme-------------------------------
         binding.buttonBuy.backgroundTintList =

@@ -153,8 +153,8 @@ class ProductDownloadsAdapter(
 
             ToastUtils.showToast(
                 mContext, mContext.getString(R.string.download_link_has_been_copy),
-                isShortToast = false,
-                isRightToLeft = true
+                isError = false,
+                isLengthLong = true
             )
 
 
@@ -256,8 +256,8 @@ class ProductDownloadsAdapter(
 
                     ToastUtils.showToast(
                         mContext, mContext.getString(R.string.file_downloaded_completly),
-                        isShortToast = false,
-                        isRightToLeft = true
+                        isError = false,
+                        isLengthLong = true
                     )
 
 
@@ -272,8 +272,8 @@ class ProductDownloadsAdapter(
                         mContext, "${error!!.connectionException}" +
                                 " \n " + error.responseCode +
                                 " \n " + error.serverErrorMessage,
-                        isShortToast = true,
-                        isRightToLeft = true
+                        isError = true,
+                        isLengthLong = true
                     )
 
                     FirebaseCrashlytics.getInstance().log(
@@ -425,8 +425,8 @@ class ProductDownloadsAdapter(
 
             ToastUtils.showToast(
                 mContext, mContext.getString(R.string.this_link_is_invalid),
-                isShortToast = true,
-                isRightToLeft = false
+                isError = true,
+                isLengthLong = false
             )
 
         }

@@ -134,7 +134,7 @@ class ProductPagedListAdapter (val context: Context) :
                         }
 
                         if (it.key == "mlm_ratings") {
-                            rating = decimalFormat2.format(it.rating.toDouble())
+                            rating = decimalFormat2.format(it.getRating().toDouble())
 
                         }
 

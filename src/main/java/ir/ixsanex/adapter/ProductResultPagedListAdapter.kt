@@ -171,7 +171,7 @@ class ProductResultPagedListAdapter(val context: Context) :
                         imageOne = it.value.toString()
                     }
                     if (it.key == "mlm_ratings") {
-                        voters = roundFormat.format(it.rating.toDouble()).toString()
+                        voters = roundFormat.format(it.getRating().toDouble()).toString()
                     }
                 }
 

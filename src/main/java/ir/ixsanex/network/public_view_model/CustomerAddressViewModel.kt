@@ -65,11 +65,11 @@ class CustomerAddressViewModel : ViewModel() {
                         response.code() == 400 -> {
                             // string() consumes the error body, so it is read once. If the body is
                             // null, !! throws and the catch below reports ERROR.
-                            _errorBody.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            _errorBody.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                             _status.value = NetworkStatus.SERVER_ERROR_400
                         }
                         response.code() == 401 -> {
-                            _errorBody.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            _errorBody.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                             _status.value = NetworkStatus.SERVER_ERROR_401
                         }
                         // 404 and 500 leave errorBody unchanged, so it may still hold an earlier

@@ -50,7 +50,7 @@ class EditProfileViewModel : ViewModel() {
                 // request is in flight.
                 _statusSaveProfile.value = NetworkStatus.LOADING
                 val getResponse =
-                    AppApi.profileService.saveProfile(headers = AppConfigs.setHeaders(), saveProfileInputs)
+                    AppApi.profileService.saveProfile(params = AppConfigs.setHeaders(), saveProfileInputs)
 
                 // This is set before the status check. Retrofit's body() is null for non-2xx
                 // responses, so failed calls post null here.

@@ -174,7 +174,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
                     if (viewModel.resultBodyCreateOrder.value?.total != "0") {
                         goToUrl(AppConfigs.BASE_URL + "checkout/order-pay/" + viewModel.resultBodyCreateOrder.value?.id + "/?pay_for_order=true&key=" + viewModel.resultBodyCreateOrder.value?.orderKey)
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.order_completed), shortToast = false, success = true)
+                        ToastUtils.showToast(this, getString(R.string.order_completed), isError = false, isLengthLong = true)
                         Paper.book().delete("SHOPPING_CARD_ITEM")
                         this.finish()
                     }
@@ -211,14 +211,14 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
                     // show the tracking code so the user can pay again, and any other status
                     // leaves the screen as showProgressBar(true) left it.
                     if (viewModel.resultBodyRetrieveOrder.value?.status == "completed") {
-                        ToastUtils.showToast(this, getString(R.string.order_completed), shortToast = false, success = true)
+                        ToastUtils.showToast(this, getString(R.string.order_completed), isError = false, isLengthLong = true)
                         Paper.book().delete("SHOPPING_CARD_ITEM")
                         this.finish()
                     } else if (viewModel.resultBodyRetrieveOrder.value?.status == "cancelled" || viewModel.resultBodyRetrieveOrder.value?.status == "failed" || viewModel.resultBodyRetrieveOrder.value?.status == "trash") {
-                        ToastUtils.showToast(this, getString(R.string.order_not_completed), shortToast = true, success = true)
+                        ToastUtils.showToast(this, getString(R.string.order_not_completed), isError = true, isLengthLong = true)
                         showDataAfterPaid()
                     } else if (viewModel.resultBodyRetrieveOrder.value?.status == "pending" || viewModel.resultBodyRetrieveOrder.value?.status == "processing") {
-                        ToastUtils.showToast(this, getString(R.string.order_pending), shortToast = true, success = true)
+                        ToastUtils.showToast(this, getString(R.string.order_pending), isError = true, isLengthLong = true)
                         showDataAfterPaid()
                     }
                 }

@@ -84,7 +84,7 @@ class FinalizePurchaseViewModel : ViewModel() {
         coroutineScope.launch {
             try {
                 _statusPaymentGateway.value = NetworkStatus.LOADING
-                val apiService = WoocommerceApi.getOrdersService()
+                val apiService = WoocommerceApi.ordersService
                 val response = apiService.getPaymentGateways(AppConfigs.setHeadersForWoocammerce())
                // Assigned before the success check, so observers of the result also receive a
                // value on error statuses; Retrofit's body() is null for non-2xx responses.
@@ -99,11 +99,11 @@ class FinalizePurchaseViewModel : ViewModel() {
                         // SERVER_ERROR_400 can already read it. The !! throws when there is no
                         // error body, which the catch turns into ERROR. string() consumes the body
                         // stream, so it is read only once here.
-                        _errorBodyPaymentGateway.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                        _errorBodyPaymentGateway.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusPaymentGateway.value = NetworkStatus.SERVER_ERROR_400
                     }
                     else if(response.code() == 401){
-                        _errorBodyPaymentGateway.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                        _errorBodyPaymentGateway.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusPaymentGateway.value = NetworkStatus.SERVER_ERROR_401
                     }
                     else if(response.code() == 404){
@@ -138,7 +138,7 @@ class FinalizePurchaseViewModel : ViewModel() {
         coroutineScope.launch {
             try {
                 _statusCreateOrder.value = NetworkStatus.LOADING
-                val apiService = WoocommerceApi.getOrdersService()
+                val apiService = WoocommerceApi.ordersService
                 val response = apiService.createOrder(createOrderInput,AppConfigs.setHeadersForWoocammerce())
                _resultBodyCreateOrder.value = response.body()
                 if(response.isSuccessful) {
@@ -147,11 +147,11 @@ class FinalizePurchaseViewModel : ViewModel() {
 
                 else{
                     if(response.code() == 400){
-                        _errorBodyCreateOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                        _errorBodyCreateOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusCreateOrder.value = NetworkStatus.SERVER_ERROR_400
                     }
                     else if(response.code() == 401){
-                        _errorBodyCreateOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                        _errorBodyCreateOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusCreateOrder.value = NetworkStatus.SERVER_ERROR_401
                     }
                     else if(response.code() == 404){
@@ -183,7 +183,7 @@ class FinalizePurchaseViewModel : ViewModel() {
         coroutineScope.launch {
             try {
                 _statusRetrieveOrder.value = NetworkStatus.LOADING
-                val apiService = WoocommerceApi.getOrdersService()
+                val apiService = WoocommerceApi.ordersService
                 val response = apiService.retrieveOrder(orderId,AppConfigs.setHeadersForWoocammerce())
                _resultBodyRetrieveOrder.value = response.body()
                 if(response.isSuccessful) {
@@ -192,11 +192,11 @@ class FinalizePurchaseViewModel : ViewModel() {
 
                 else{
                     if(response.code() == 400){
-                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusRetrieveOrder.value = NetworkStatus.SERVER_ERROR_400
                     }
                     else if(response.code() == 401){
-                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusRetrieveOrder.value = NetworkStatus.SERVER_ERROR_401
                     }
                     else if(response.code() == 404){

@@ -72,7 +72,7 @@ class PlansProductsActivity : AppCompatActivity() {
             }
         })
 
-        viewModelPlansProduct.state.observe(this, {
+        viewModelPlansProduct.getState().observe(this, {
             // Every state except LOADING hides the progress bar, including LOADING_NEXT_PAGE. Only
             // the retry button shows it again.
             if (it != NetworkStatusPaging.LOADING)

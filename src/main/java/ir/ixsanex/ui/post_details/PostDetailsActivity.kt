@@ -94,7 +94,7 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
                     NetworkStatus.ERROR -> {
                         // handle error status
                         SnakBarUtils.operationFailSnackbar(
-                            activity = this,
+                            context = this,
                             binding.root,
                             getString(R.string.there_is_a_problem_please_try_agian)
                         )
@@ -104,7 +104,7 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
                     }
                     NetworkStatus.SERVER_ERROR_401 -> {
                         SnakBarUtils.operationFailSnackbar(
-                            activity = this,
+                            context = this,
                             binding.root,
                             getString(R.string.request_error_401)
                         )
@@ -113,7 +113,7 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
                     }
                     NetworkStatus.SERVER_ERROR_400 -> {
                         SnakBarUtils.operationFailSnackbar(
-                            activity = this,
+                            context = this,
                             binding.root,
                             getString(R.string.request_error_400)
                         )
@@ -122,7 +122,7 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
                     }
                     NetworkStatus.SERVER_ERROR_404 -> {
                         SnakBarUtils.operationFailSnackbar(
-                            activity = this,
+                            context = this,
                             binding.root,
                             getString(R.string.request_not_found)
                         )
@@ -131,7 +131,7 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
                     }
                     NetworkStatus.SERVER_ERROR_500 -> {
                         SnakBarUtils.operationFailSnackbar(
-                            activity = this,
+                            context = this,
                             binding.root,
                             getString(R.string.server_error_500)
                         )
@@ -141,7 +141,7 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
 
                     NetworkStatus.SERVER_ERROR -> {
                         SnakBarUtils.operationFailSnackbar(
-                            activity = this,
+                            context = this,
                             binding.root,
                             getString(R.string.server_error_please_try_again)
                         )
@@ -346,8 +346,8 @@ class PostDetailsActivity : AppCompatActivity(), AllDataLoaded {
             ToastUtils.showToast(
                 this,
                 getString(R.string.this_link_is_invalid),
-                showAlways = true,
-                showAsError = false
+                isError = true,
+                isLengthLong = false
             )
         }
     }

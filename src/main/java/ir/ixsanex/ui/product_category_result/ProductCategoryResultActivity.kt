@@ -126,14 +126,14 @@ class ProductCategoryResultActivity : AppCompatActivity() {
     }
 
     private fun observeRequest() {
-        viewModel.getData().observe(this, object : Observer<PagedList<ProductModel>?> {
+        viewModel.data.observe(this, object : Observer<PagedList<ProductModel>?> {
             override fun onChanged(productModels: PagedList<ProductModel>?) {
                 if (productModels != null) {
                     adapter.submitList(productModels)
                 }
             }
         })
-        viewModel.getState().observe(this, object : Observer<NetworkStatusPaging?> {
+        viewModel.state.observe(this, object : Observer<NetworkStatusPaging?> {
             override fun onChanged(networkStatusPaging: NetworkStatusPaging?) {
                 // Every state except LOADING, including null, hides the spinner; the error and
                 // empty branches below then set the remaining visibility.
@@ -232,7 +232,7 @@ class ProductCategoryResultActivity : AppCompatActivity() {
                 // Invalidating the data source makes the paging library build a fresh PagedList,
                 // which arrives through the getData observer. With no list yet, retry only shows
                 // the progress bar.
-                if (viewModel.getData().value != null) viewModel.getData().value!!.dataSource.invalidate()
+                if (viewModel.data.value != null) viewModel.data.value!!.dataSource.invalidate()
             }
         })
     }
@@ -262,7 +262,7 @@ class ProductCategoryResultActivity : AppCompatActivity() {
     private fun applyColors() {
         // Color.parseColor throws IllegalArgumentException unless the stored value is a colour
         // string such as "#FF5722" or "#CC3F51B5".
-        val colorAccent: String = Prefs.getString(this, "COLOR_ACCENT")
+        val colorAccent = Prefs.getString(this, "COLOR_ACCENT")
         // In night mode the header gets the fixed gray tint; the spinner and retry button below
         // always use the accent colour.
         when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {

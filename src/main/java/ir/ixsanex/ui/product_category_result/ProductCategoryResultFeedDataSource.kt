@@ -107,12 +107,12 @@ class ProductCategoryResultFeedDataSource(
                     if (getPostsDeferred.code() == 400) {
                         _errorBody.value = GetResponseErrorBody(
                             getPostsDeferred.errorBody()!!.string()
-                        ).getError()
+                        ).error
                         _status.value = NetworkStatusPaging.SERVER_ERROR_400
                     } else if (getPostsDeferred.code() == 401) {
                         _errorBody.value = GetResponseErrorBody(
                             getPostsDeferred.errorBody()!!.string()
-                        ).getError()
+                        ).error
                         _status.value = NetworkStatusPaging.SERVER_ERROR_401
                     } else if (getPostsDeferred.code() == 404) {
                         _status.value = NetworkStatusPaging.SERVER_ERROR_404
@@ -164,12 +164,12 @@ class ProductCategoryResultFeedDataSource(
                         if (getPostsDeferred.code() == 400) {
                             _errorBody.value = GetResponseErrorBody(
                                 getPostsDeferred.errorBody()!!.string()
-                            ).getError()
+                            ).error
                             _status.value = NetworkStatusPaging.SERVER_ERROR_400
                         } else if (getPostsDeferred.code() == 401) {
                             _errorBody.value = GetResponseErrorBody(
                                 getPostsDeferred.errorBody()!!.string()
-                            ).getError()
+                            ).error
                             _status.value = NetworkStatusPaging.SERVER_ERROR_401
                         } else if (getPostsDeferred.code() == 404) {
                             _status.value = NetworkStatusPaging.SERVER_ERROR_404

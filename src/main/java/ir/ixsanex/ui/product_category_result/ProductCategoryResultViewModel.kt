@@ -37,16 +37,16 @@ class ProductCategoryResultViewModel(
      */
     val state: LiveData<NetworkStatusPaging>
         get() = Transformations.switchMap<ProductCategoryResultFeedDataSource, NetworkStatusPaging>(
-            feedDataFactory.getFeedDataSourceLiveData(), ProductCategoryResultFeedDataSource::_status
+            feedDataFactory.feedDataSourceLiveData, ProductCategoryResultFeedDataSource::_status
         )
     val errorBody: LiveData<ErrorModel>
         get() = Transformations.switchMap<ProductCategoryResultFeedDataSource, ErrorModel>(
-            feedDataFactory.getFeedDataSourceLiveData(), ProductCategoryResultFeedDataSource::errorBody
+            feedDataFactory.feedDataSourceLiveData, ProductCategoryResultFeedDataSource::errorBody
         )
 
     val meta: LiveData<List<ProductModel>>
         get() = Transformations.switchMap<ProductCategoryResultFeedDataSource, List<ProductModel>>(
-            feedDataFactory.getFeedDataSourceLiveData(), ProductCategoryResultFeedDataSource::_meta
+            feedDataFactory.feedDataSourceLiveData, ProductCategoryResultFeedDataSource::_meta
         )
 
 

@@ -66,7 +66,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
     private var fileName = ""
     private var userAccess: Boolean = false
 
-    fun start(context: Context, product:ProductModel,productId:Int=0) {
+    fun start(context: Context, product:ProductModel?,productId:Int=0) {
         val starter = Intent(context, ProductDetailActivity::class.java)
             .putExtra("PRODUCT",product)
             .putExtra("ID",productId)
@@ -165,11 +165,11 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
 
                 if (it.key == "mlm_ratings"){
 
-                    if (!it.rating.isEmpty()) {
+                    if (!it.getRating().isEmpty()) {
                         // DecimalFormat("0") rounds to a whole star with half-even rounding, so
                         // "4.6" becomes "5" and "4.5" becomes "4".
-                        rating = format.format(it.rating.toDouble())
-                        ratingCount = it.ratingCount
+                        rating = format.format(it.getRating().toDouble())
+                        ratingCount = it.getRatingCount()
                     }
 
                 }
@@ -290,7 +290,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
             // s, then every 4 s, each fading over 500 ms. isImageOneVisible tracks which image is
             // currently shown.
             if (imageTwo != "") {
-                val timer = kotlin.concurrent.timer("timer", false)
+                val timer = java.util.Timer("timer", false)
                 timer.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the timer's own thread, and view animations must start

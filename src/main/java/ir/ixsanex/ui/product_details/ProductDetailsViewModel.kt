@@ -73,12 +73,12 @@ class ProductDetailsViewModel : ViewModel() {
                         // SERVER_ERROR_400 already finds the matching error in
                         // errorBodySimilarProducts.value.
                         _errorBodySimilarProducts.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusSimilarProducts.value = NetworkStatus.SERVER_ERROR_400
                     }
                     response.code() == 401 -> {
                         _errorBodySimilarProducts.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusSimilarProducts.value = NetworkStatus.SERVER_ERROR_401
                     }
                     // 404, 500 and other codes set no error body, so the error LiveData keeps
@@ -130,12 +130,12 @@ class ProductDetailsViewModel : ViewModel() {
                     }
                     response.code() == 400 -> {
                         _errorBodyAddToBookmark.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusAddToBookmark.value = NetworkStatus.SERVER_ERROR_400
                     }
                     response.code() == 401 -> {
                         _errorBodyAddToBookmark.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusAddToBookmark.value = NetworkStatus.SERVER_ERROR_401
                     }
                     response.code() == 404 -> _statusAddToBookmark.value =
@@ -182,12 +182,12 @@ class ProductDetailsViewModel : ViewModel() {
                     }
                     response.code() == 400 -> {
                         _errorBodyCheckUserAccess.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusCheckUserAccess.value = NetworkStatus.SERVER_ERROR_400
                     }
                     response.code() == 401 -> {
                         _errorBodyCheckUserAccess.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusCheckUserAccess.value = NetworkStatus.SERVER_ERROR_401
                     }
                     response.code() == 404 -> _statusCheckUserAccess.value =
@@ -238,12 +238,12 @@ class ProductDetailsViewModel : ViewModel() {
                     }
                     response.code() == 400 -> {
                         _errorBodyRateProduct.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusRateProduct.value = NetworkStatus.SERVER_ERROR_400
                     }
                     response.code() == 401 -> {
                         _errorBodyRateProduct.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusRateProduct.value = NetworkStatus.SERVER_ERROR_401
                     }
                     response.code() == 404 -> _statusRateProduct.value = NetworkStatus.SERVER_ERROR_404
@@ -285,12 +285,12 @@ class ProductDetailsViewModel : ViewModel() {
                     }
                     response.code() == 400 -> {
                         _errorBodyRetrieveProduct.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusRetrieveProduct.value = NetworkStatus.SERVER_ERROR_400
                     }
                     response.code() == 401 -> {
                         _errorBodyRetrieveProduct.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusRetrieveProduct.value = NetworkStatus.SERVER_ERROR_401
                     }
                     response.code() == 404 -> _statusRetrieveProduct.value = NetworkStatus.SERVER_ERROR_404
@@ -337,12 +337,12 @@ class ProductDetailsViewModel : ViewModel() {
                     }
                     response.code() == 400 -> {
                         _errorBodyProductAuthor.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusProductAuthor.value = NetworkStatus.SERVER_ERROR_400
                     }
                     response.code() == 401 -> {
                         _errorBodyProductAuthor.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _statusProductAuthor.value = NetworkStatus.SERVER_ERROR_401
                     }
                     response.code() == 404 -> _statusProductAuthor.value = NetworkStatus.SERVER_ERROR_404

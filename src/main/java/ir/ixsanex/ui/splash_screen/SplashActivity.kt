@@ -95,6 +95,7 @@ class SplashActivity : AppCompatActivity() {
                 NetworkStatus.SERVER_ERROR_500 -> ToastUtils.showToast(this, getString(R.string.server_error_500), true, true)
                 NetworkStatus.SERVER_ERROR -> ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 NetworkStatus.INTERNET_ERROR -> ToastUtils.showNoInternetToast(this)
+                else -> {}
             }
         })
         viewModel.statusSiteInfo.observe(this, { status ->
@@ -116,6 +117,7 @@ class SplashActivity : AppCompatActivity() {
                     this, getString(R.string.there_is_a_problem_please_try_agian), true, true
                 )
                 NetworkStatus.INTERNET_ERROR -> ToastUtils.showNoInternetToast(this)
+                else -> {}
             }
         })
         viewModel.statusCategory.observe(this, { status ->
@@ -149,11 +151,12 @@ class SplashActivity : AppCompatActivity() {
                 NetworkStatus.SERVER_ERROR_500 -> ToastUtils.showToast(this, getString(R.string.server_error_500), true, true)
                 NetworkStatus.SERVER_ERROR -> ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 NetworkStatus.INTERNET_ERROR -> ToastUtils.showNoInternetToast(this)
+                else -> {}
             }
         })
         // Navigation happens only when this emits true. finish() keeps the splash out of the back
         // stack.
-        viewModel.isAllDataLoaded().observe(this, {
+        viewModel.isAllDataLoaded.observe(this, {
             if (it) {
                 MainActivity().start(this)
                 finish()

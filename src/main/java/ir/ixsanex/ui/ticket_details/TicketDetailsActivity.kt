@@ -198,6 +198,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 NetworkStatus.INTERNET_ERROR -> {
                     ToastUtils.showNoInternetToast(this)
                 }
+                else -> {}
             }
         }
 
@@ -264,6 +265,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
 
@@ -333,6 +335,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
     }

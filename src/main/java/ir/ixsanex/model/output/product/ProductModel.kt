@@ -3,11 +3,12 @@ package ir.ixsanex.model.output.product
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class ProductModel(
     @Json(name = "attributes")
-    val attributes: List<Any>? = null,
+    val attributes: List<@RawValue Any>? = null,
     @Json(name = "average_rating")
     val averageRating: String? = null,
     @Json(name = "backordered")
@@ -23,7 +24,7 @@ data class ProductModel(
     @Json(name = "categories")
     val categories: List<Category>? = null,
     @Json(name = "cross_sell_ids")
-    val crossSellIds: List<Any>? = null,
+    val crossSellIds: List<@RawValue Any>? = null,
     @Json(name = "date_created")
     val dateCreated: String? = null,
     @Json(name = "date_created_gmt")
@@ -33,15 +34,15 @@ data class ProductModel(
     @Json(name = "date_modified_gmt")
     val dateModifiedGmt: String? = null,
     @Json(name = "date_on_sale_from")
-    val dateOnSaleFrom: Any? = null,
+    val dateOnSaleFrom: @RawValue Any? = null,
     @Json(name = "date_on_sale_from_gmt")
-    val dateOnSaleFromGmt: Any? = null,
+    val dateOnSaleFromGmt: @RawValue Any? = null,
     @Json(name = "date_on_sale_to")
-    val dateOnSaleTo: Any? = null,
+    val dateOnSaleTo: @RawValue Any? = null,
     @Json(name = "date_on_sale_to_gmt")
-    val dateOnSaleToGmt: Any? = null,
+    val dateOnSaleToGmt: @RawValue Any? = null,
     @Json(name = "default_attributes")
-    val defaultAttributes: List<Any>? = null,
+    val defaultAttributes: List<@RawValue Any>? = null,
     @Json(name = "description")
     val description: String? = null,
     @Json(name = "dimensions")
@@ -59,7 +60,7 @@ data class ProductModel(
     @Json(name = "featured")
     val featured: Boolean? = null,
     @Json(name = "grouped_products")
-    val groupedProducts: List<Any>? = null,
+    val groupedProducts: List<@RawValue Any>? = null,
     @Json(name = "id")
     val id: Int? = null,
     @Json(name = "images")
@@ -117,7 +118,7 @@ data class ProductModel(
     @Json(name = "status")
     val status: String? = null,
     @Json(name = "stock_quantity")
-    val stockQuantity: Any? = null,
+    val stockQuantity: @RawValue Any? = null,
     @Json(name = "stock_status")
     val stockStatus: String? = null,
     @Json(name = "tags")
@@ -131,9 +132,9 @@ data class ProductModel(
     @Json(name = "type")
     val type: String? = null,
     @Json(name = "upsell_ids")
-    val upsellIds: List<Any>? = null,
+    val upsellIds: List<@RawValue Any>? = null,
     @Json(name = "variations")
-    val variations: List<Any>? = null,
+    val variations: List<@RawValue Any>? = null,
     @Json(name = "virtual")
     val virtual: Boolean? = null,
     @Json(name = "weight")

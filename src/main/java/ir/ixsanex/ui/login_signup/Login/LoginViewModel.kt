@@ -53,12 +53,12 @@ class LoginViewModel : ViewModel() {
                 } else if (listResult.code() == 400) {
                     // The error body can be read only once. If it is absent, !! throws and the
                     // catch reports ERROR instead of SERVER_ERROR_400.
-                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).error
 
                     _status.value = SERVER_ERROR_400
 
                 } else if (listResult.code() == 401) {
-                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).error
                     _status.value = SERVER_ERROR_401
                 } else if (listResult.code() == 404) {
                     // 404 and 500 leave errorBody as it was, so it may still hold an earlier

@@ -56,12 +56,12 @@ class RegisterViewModel : ViewModel() {
                 } else if (listResult.code() == 400) {
                     // string() consumes the error body. A missing body makes !! throw, which ends
                     // as ERROR rather than SERVER_ERROR_400.
-                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).error
 
                     _status.value = SERVER_ERROR_400
 
                 } else if (listResult.code() == 401) {
-                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(listResult.errorBody()!!.string()).error
                     _status.value = SERVER_ERROR_401
                 } else if (listResult.code() == 404) {
                     // No error body is parsed here, so errorBody keeps whatever an earlier call

@@ -100,6 +100,7 @@ class EnterPhoneFragment : Fragment() {
                 NetworkStatus.SERVER_ERROR_500 -> SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.server_error_500))
                 NetworkStatus.SERVER_ERROR     -> SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.there_is_a_problem_please_try_agian))
                 NetworkStatus.INTERNET_ERROR   -> SnakBarUtils.noInternetSnackbar(mContext,binding.root)
+                else -> {}
             }
         })
     }

@@ -109,16 +109,16 @@ class ResetPasswordFragment : Fragment() {
                     ToastUtils.showToast(
                         mContext,
                         (viewModel.errorBodyResetPassword.value as ErrorModel?)?.message!!,
-                        isLongToast = true,
-                        isError = true
+                        isError = true,
+                        isLengthLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_401 -> {
                     ToastUtils.showToast(
                         mContext,
                         (viewModel.errorBodyResetPassword.value as ErrorModel?)?.message!!,
-                        isLongToast = true,
-                        isError = true
+                        isError = true,
+                        isLengthLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
@@ -139,8 +139,8 @@ class ResetPasswordFragment : Fragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.password_successfully_changed),
-                        isLongToast = false,
-                        isError = true
+                        isError = false,
+                        isLengthLong = true
                     )
                     // Finishing the host activity closes the whole flow, not just this screen.
                     requireActivity().finish()

@@ -152,8 +152,8 @@ class MainActivity : AppCompatActivity() {
                 ProductCategoryResultActivity().start(
                     this,
                     query,
-                    searchKey = query,
-                    searchingFromHome = 1
+                    title = query,
+                    isSearching = 1
                 )
             }
         }

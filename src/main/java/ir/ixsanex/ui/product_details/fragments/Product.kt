@@ -138,9 +138,9 @@ class Product : Fragment(), CheckCartAgain{
 				}
 				// A ratings entry counts only with a non-empty rating, shown with one decimal,
 				// e.g. "4" gives "4.0" and "4.26" gives "4.3".
-				if (data.key == "mlm_ratings" && data.rating != "") {
-					rating = formatter1.format(data.rating.toDouble())
-					ratingCount = data.ratingCount
+				if (data.key == "mlm_ratings" && data.getRating() != "") {
+					rating = formatter1.format(data.getRating().toDouble())
+					ratingCount = data.getRatingCount()
 				}
 				if (data.key == "mlm_is_course") {
 					isCource = data.value.toString()

@@ -249,6 +249,7 @@ class HomeFragment : Fragment(), CheckCartAgain {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
         viewModel.statusGetProductByCategory.observe(viewLifecycleOwner, Observer {
@@ -314,6 +315,7 @@ class HomeFragment : Fragment(), CheckCartAgain {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
         viewModel.statusGetProductByCategory1.observe(viewLifecycleOwner, Observer {
@@ -379,6 +381,7 @@ class HomeFragment : Fragment(), CheckCartAgain {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
         viewModel.statusGetProductByCategory2.observe(viewLifecycleOwner, Observer {
@@ -444,6 +447,7 @@ class HomeFragment : Fragment(), CheckCartAgain {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
         viewModel.statusGetProductByCategory3.observe(viewLifecycleOwner, Observer {
@@ -509,6 +513,7 @@ class HomeFragment : Fragment(), CheckCartAgain {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                else -> {}
             }
         })
     }

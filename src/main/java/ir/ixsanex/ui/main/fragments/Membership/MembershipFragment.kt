@@ -341,7 +341,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
         })
 
 
-        viewModelPlansProduct.state.observe(viewLifecycleOwner, Observer {
+        viewModelPlansProduct.getState().observe(viewLifecycleOwner, Observer {
             if (it != NetworkStatusPaging.LOADING) {
                 showProgressBar(false)
             }

@@ -74,6 +74,7 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
                 NetworkStatus.SERVER_ERROR_401->ToastUtils.showToast(mContext, getString(R.string.request_error_401),true, true)
                 NetworkStatus.SERVER_ERROR_404->ToastUtils.showToast(mContext, getString(R.string.request_not_found),true, true)
                 NetworkStatus.ERROR->ToastUtils.showToast(mContext,getString(R.string.there_is_a_problem_please_try_agian),true, true)
+                else -> {}
             }
         })
     }

@@ -158,9 +158,9 @@ class BottomSheetCustomerAddressFragment : BottomSheetDialogFragment(), RefreshD
             // tapped, or the !! throws.
             binding.fabNewBillingAddress.setOnClickListener {
                 val bottomSheetRegisterAddress = BottomSheetRegisterPostalAddressFragment.newInstance(
-                        addressType = true, customerBill = viewModel.resultBody.value?.billing!!,
-                        customerShip = viewModel.resultBody.value!!.shipping!!,
-                        refreshData = this@BottomSheetCustomerAddressFragment
+                        isBillingAddress = true, billing = viewModel.resultBody.value?.billing!!,
+                        shipping = viewModel.resultBody.value!!.shipping!!,
+                        refreshDataInterface = this@BottomSheetCustomerAddressFragment
                 )
                 // Shown on the child fragment manager so the register sheet belongs to this sheet
                 // and can call refreshData on it.
@@ -169,27 +169,27 @@ class BottomSheetCustomerAddressFragment : BottomSheetDialogFragment(), RefreshD
 
             binding.fabNewPostalAddress.setOnClickListener {
                 val bottomSheetRegisterAddress = BottomSheetRegisterPostalAddressFragment.newInstance(
-                        addressType = false, customerBill = viewModel.resultBody.value?.billing!!,
-                        customerShip = viewModel.resultBody.value!!.shipping!!,
-                        refreshData = this@BottomSheetCustomerAddressFragment
+                        isBillingAddress = false, billing = viewModel.resultBody.value?.billing!!,
+                        shipping = viewModel.resultBody.value!!.shipping!!,
+                        refreshDataInterface = this@BottomSheetCustomerAddressFragment
                 )
                 bottomSheetRegisterAddress.show(childFragmentManager, "Register_Address")
             }
 
             binding.billingAddress.fabEditPostalAddress.setOnClickListener {
                 val bottomSheetRegisterAddress = BottomSheetRegisterPostalAddressFragment.newInstance(
-                        addressType = true, customerBill = viewModel.resultBody.value?.billing!!,
-                        customerShip = viewModel.resultBody.value!!.shipping!!,
-                        refreshData = this@BottomSheetCustomerAddressFragment
+                        isBillingAddress = true, billing = viewModel.resultBody.value?.billing!!,
+                        shipping = viewModel.resultBody.value!!.shipping!!,
+                        refreshDataInterface = this@BottomSheetCustomerAddressFragment
                 )
                 bottomSheetRegisterAddress.show(childFragmentManager, "Register_Address")
             }
 
             binding.postalAddress.fabEditPostalAddress.setOnClickListener {
                 val bottomSheetRegisterAddress = BottomSheetRegisterPostalAddressFragment.newInstance(
-                        addressType = false, customerBill = viewModel.resultBody.value?.billing!!,
-                        customerShip = viewModel.resultBody.value!!.shipping!!,
-                        refreshData = this@BottomSheetCustomerAddressFragment
+                        isBillingAddress = false, billing = viewModel.resultBody.value?.billing!!,
+                        shipping = viewModel.resultBody.value!!.shipping!!,
+                        refreshDataInterface = this@BottomSheetCustomerAddressFragment
                 )
                 bottomSheetRegisterAddress.show(childFragmentManager, "Register_Address")
             }

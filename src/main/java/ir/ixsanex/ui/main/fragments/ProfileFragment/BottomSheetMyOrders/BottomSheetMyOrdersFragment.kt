@@ -117,8 +117,8 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                         ToastUtils.showToast(
                             mContext,
                             getString(R.string.there_is_a_problem_please_try_agian),
-                            needCloseIcon = true,
-                            needLongDuration = true
+                            isError = true,
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -126,8 +126,8 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                         ToastUtils.showToast(
                             mContext,
                             getString(R.string.request_error_401),
-                            needCloseIcon = true,
-                            needLongDuration = true
+                            isError = true,
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -135,8 +135,8 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                         ToastUtils.showToast(
                             mContext,
                             getString(R.string.request_error_400),
-                            needCloseIcon = true,
-                            needLongDuration = true
+                            isError = true,
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -144,8 +144,8 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                         ToastUtils.showToast(
                             mContext,
                             getString(R.string.request_not_found),
-                            needCloseIcon = true,
-                            needLongDuration = true
+                            isError = true,
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -153,8 +153,8 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                         ToastUtils.showToast(
                             mContext,
                             getString(R.string.server_error_500),
-                            needCloseIcon = true,
-                            needLongDuration = true
+                            isError = true,
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -162,8 +162,8 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                         ToastUtils.showToast(
                             mContext,
                             getString(R.string.server_error_please_try_again),
-                            needCloseIcon = true,
-                            needLongDuration = true
+                            isError = true,
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -180,7 +180,7 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
     private fun setupRecyclerView() {
         adapter = OrdersPagedListAdapter(
             context = mContext,
-            fragment = this,
+            bottomSheetDialogFragment = this,
             fragmentManager = childFragmentManager,
             refreshData = this
         )

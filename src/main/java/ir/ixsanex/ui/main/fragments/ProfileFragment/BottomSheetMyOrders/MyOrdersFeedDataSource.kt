@@ -94,12 +94,12 @@ class MyOrdersFeedDataSource(
                     // codes leave errorBody as it was.
                     _errorBody.value = GetResponseErrorBody(
                         response.errorBody()!!.string()
-                    ).getError()
+                    ).error
                     _status.value = NetworkStatusPaging.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     _errorBody.value = GetResponseErrorBody(
                         response.errorBody()!!.string()
-                    ).getError()
+                    ).error
                     _status.value = NetworkStatusPaging.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     _status.value = NetworkStatusPaging.SERVER_ERROR_404
@@ -146,12 +146,12 @@ class MyOrdersFeedDataSource(
                     } else if (response.code() == 400) {
                         _errorBody.value = GetResponseErrorBody(
                             response.errorBody()!!.string()
-                        ).getError()
+                        ).error
                         _status.value = NetworkStatusPaging.SERVER_ERROR_400
                     } else if (response.code() == 401) {
                         _errorBody.value = GetResponseErrorBody(
                             response.errorBody()!!.string()
-                        ).getError()
+                        ).error
                         _status.value = NetworkStatusPaging.SERVER_ERROR_401
                     } else if (response.code() == 404) {
                         _status.value = NetworkStatusPaging.SERVER_ERROR_404

@@ -79,10 +79,10 @@ class BottomSheetMyPostFragment : BottomSheetDialogFragment() {
     private fun initViewModel() {
         // Page size and seller id are passed as strings; the seller id is the stored USER_ID.
         val repo = GetPostInputs(
-            size = "20",
-            query = "",
-            noContent = "",
-            sellerId = Prefs.getInteger(mContext, "USER_ID").toString(),
+            count = "20",
+            keyword = "",
+            category = "",
+            user_id = Prefs.getInteger(mContext, "USER_ID").toString(),
         )
         // The ViewModel is scoped to this fragment, so after a configuration change the existing
         // instance is returned and the inputs built above are not used again.
@@ -191,6 +191,7 @@ class BottomSheetMyPostFragment : BottomSheetDialogFragment() {
 
                     // A connection error shows the retry layout without a snackbar.
                     NetworkStatusPaging.INTERNET_ERROR -> showNoConnectionError()
+                    else -> {}
                 }
             }
         })

@@ -67,7 +67,7 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
     ) {
         updateState(NetworkStatusPaging.LOADING)
         //PARAMS
-        val param = HashMap<String, Int?>()
+        val param = HashMap<String, Int>()
         // The first request is always page 1 with 20 items, whatever params asks for. The initial
         // load size hint is not read here.
         param["paged"] = 1
@@ -130,7 +130,7 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
             coroutineScope.launch {
                 try {
                     //PARAMS
-                    val param = HashMap<String, Int?>()
+                    val param = HashMap<String, Int>()
                     param["paged"] = params.key + 1
                     param["count"] = 20
 

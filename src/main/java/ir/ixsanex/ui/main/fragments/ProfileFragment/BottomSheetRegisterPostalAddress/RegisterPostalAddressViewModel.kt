@@ -73,12 +73,12 @@ class RegisterPostalAddressViewModel : ViewModel() {
                     // The error body is stored before the status changes, so a status observer can
                     // read it. If the error body is absent, the !! throws and the catch reports
                     // ERROR instead of SERVER_ERROR_400.
-                    _errorBody.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).error
                     _status.value = NetworkStatus.SERVER_ERROR_400
                 }
 
                 else if (responseCall.code() == 401) {
-                    _errorBody.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).error
                     _status.value = NetworkStatus.SERVER_ERROR_401
                 }
 

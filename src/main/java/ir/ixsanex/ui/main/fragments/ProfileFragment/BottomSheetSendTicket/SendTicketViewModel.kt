@@ -77,12 +77,12 @@ class SendTicketViewModel : ViewModel() {
                     // The error body is set before the status so it is ready when the status
                     // observer runs. A missing body makes !! throw, and the catch then reports
                     // ERROR.
-                    _errorBodySendTicket.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).getError()
+                    _errorBodySendTicket.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).error
                     _statusSendTicket.value = NetworkStatus.SERVER_ERROR_400
                 }
 
                 else if (responseCall.code() == 401) {
-                    _errorBodySendTicket.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).getError()
+                    _errorBodySendTicket.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).error
                     _statusSendTicket.value = NetworkStatus.SERVER_ERROR_401
                 }
 
@@ -150,12 +150,12 @@ class SendTicketViewModel : ViewModel() {
                 }
 
                 else if (responseCall.code() == 400) {
-                    _errorBodyContacts.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).getError()
+                    _errorBodyContacts.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).error
                     _statusContacts.value = NetworkStatus.SERVER_ERROR_400
                 }
 
                 else if (responseCall.code() == 401) {
-                    _errorBodyContacts.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).getError()
+                    _errorBodyContacts.value = GetResponseErrorBody(responseCall.errorBody()!!.string()).error
                     _statusContacts.value = NetworkStatus.SERVER_ERROR_401
                 }
 

@@ -101,7 +101,7 @@ class BottomSheetTicketsFragment : BottomSheetDialogFragment(), GetTicketsAgain 
 
 
     private fun observeRequest() {
-        viewModel.getDataItem().observe(this,
+        viewModel.dataItem.observe(this,
             Observer { items ->
                 items?.let { adapter.submitList(items) }
             })
@@ -122,39 +122,39 @@ class BottomSheetTicketsFragment : BottomSheetDialogFragment(), GetTicketsAgain 
                         NetworkStatusPaging.DONE_EMPTY -> listIsEmpty(true)
                         NetworkStatusPaging.ERROR -> {
                             ToastUtils.showToast(mContext,getString(R.string.there_is_a_problem_please_try_agian),
-                                showToastDirectly = true,
-                                showToastLong = true)
+                                isError = true,
+                                isLengthLong = true)
                             // All error states end on the retry layout. Only the toast text
                             // differs by status.
                             showNoConnectionError()}
                         NetworkStatusPaging.SERVER_ERROR_401 ->{
                             ToastUtils.showToast(mContext,getString(R.string.request_error_401),
-                                showToastDirectly = true,
-                                showToastLong = true)
+                                isError = true,
+                                isLengthLong = true)
                             showNoConnectionError()
                         }
                         NetworkStatusPaging.SERVER_ERROR_400 ->{
                             ToastUtils.showToast(mContext,getString(R.string.request_error_400),
-                                showToastDirectly = true,
-                                showToastLong = true)
+                                isError = true,
+                                isLengthLong = true)
                             showNoConnectionError()
                         }
                         NetworkStatusPaging.SERVER_ERROR_404  -> {
                             ToastUtils.showToast(mContext,getString(R.string.request_not_found),
-                                showToastDirectly = true,
-                                showToastLong = true)
+                                isError = true,
+                                isLengthLong = true)
                             showNoConnectionError()
                         }
                         NetworkStatusPaging.SERVER_ERROR_500 -> {
                             ToastUtils.showToast(mContext,getString(R.string.server_error_500),
-                                showToastDirectly = true,
-                                showToastLong = true)
+                                isError = true,
+                                isLengthLong = true)
                             showNoConnectionError()
                         }
                         NetworkStatusPaging.SERVER_ERROR -> {
                             ToastUtils.showToast(mContext,getString(R.string.server_error_please_try_again),
-                                showToastDirectly = true,
-                                showToastLong = true)
+                                isError = true,
+                                isLengthLong = true)
                             showNoConnectionError()
                         }
                         NetworkStatusPaging.INTERNET_ERROR -> {
@@ -182,7 +182,7 @@ class BottomSheetTicketsFragment : BottomSheetDialogFragment(), GetTicketsAgain 
             showProgressBar(true)
             // Invalidating the data source makes the paged list reload from its first page. If no
             // list has been delivered yet, nothing is reloaded.
-            viewModel.getDataItem().value?.dataSource?.invalidate()
+            viewModel.dataItem.value?.dataSource?.invalidate()
         }
 
     }
@@ -235,7 +235,7 @@ class BottomSheetTicketsFragment : BottomSheetDialogFragment(), GetTicketsAgain 
      */
     override fun getTicketsAgain() {
             showProgressBar(true)
-            viewModel.getDataItem().value?.dataSource?.invalidate()
+            viewModel.dataItem.value?.dataSource?.invalidate()
     }
 
 

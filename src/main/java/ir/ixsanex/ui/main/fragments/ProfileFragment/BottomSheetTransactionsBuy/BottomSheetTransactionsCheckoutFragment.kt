@@ -117,7 +117,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
                             mContext,
                             getString(R.string.there_is_a_problem_please_try_agian),
                             isError = true,
-                            isLong = true
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -127,7 +127,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
                             mContext,
                             getString(R.string.server_error_please_try_again),
                             isError = true,
-                            isLong = true
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -137,7 +137,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
                             mContext,
                             getString(R.string.request_error_400),
                             isError = true,
-                            isLong = true
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -147,7 +147,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
                             mContext,
                             getString(R.string.request_error_401),
                             isError = true,
-                            isLong = true
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -157,7 +157,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
                             mContext,
                             getString(R.string.request_not_found),
                             isError = true,
-                            isLong = true
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }
@@ -167,7 +167,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
                             mContext,
                             getString(R.string.server_error_500),
                             isError = true,
-                            isLong = true
+                            isLengthLong = true
                         )
                         showNoConnectionError()
                     }

@@ -413,7 +413,7 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
 
         // setData reads both the profile and the stats results, so it waits for isAllDataLoaded
         // instead of reacting to either status stream on its own.
-        viewModel.isAllDataLoaded().observe(viewLifecycleOwner, {
+        viewModel.isAllDataLoaded.observe(viewLifecycleOwner, {
             if (it) {
                 setData()
             }

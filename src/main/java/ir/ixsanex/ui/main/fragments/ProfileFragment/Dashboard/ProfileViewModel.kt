@@ -99,7 +99,7 @@ class ProfileViewModel : ViewModel() {
                             _errorBodyProfile.postValue(
                                 GetResponseErrorBody(
                                     getDeferred.errorBody()!!.string()
-                                ).getError()
+                                ).error
                             )
                             _statusProfile.postValue(NetworkStatus.SERVER_ERROR_400)
                         }
@@ -107,7 +107,7 @@ class ProfileViewModel : ViewModel() {
                             _errorBodyProfile.postValue(
                                 GetResponseErrorBody(
                                     getDeferred.errorBody()!!.string()
-                                ).getError()
+                                ).error
                             )
                             _statusProfile.postValue(NetworkStatus.SERVER_ERROR_401)
                         }
@@ -153,7 +153,7 @@ class ProfileViewModel : ViewModel() {
                             _errorBodyStats.postValue(
                                 GetResponseErrorBody(
                                     getDeferred.errorBody()!!.string()
-                                ).getError()
+                                ).error
                             )
                             _statusStats.postValue(NetworkStatus.SERVER_ERROR_400)
                         }
@@ -161,7 +161,7 @@ class ProfileViewModel : ViewModel() {
                             _errorBodyStats.postValue(
                                 GetResponseErrorBody(
                                     getDeferred.errorBody()!!.string()
-                                ).getError()
+                                ).error
                             )
                             _statusStats.postValue(NetworkStatus.SERVER_ERROR_401)
                         }

@@ -1,0 +1,120 @@
+package ir.ixsanex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Before
+import androidx.viewbinding.ViewBinding
+import java.lang.reflect.Modifier
+import java.time.Duration
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+
+/** Runs the app in Robolectric against the stand-in site of stubs/server, reseeded for each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    private val started = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun pointAtServer() {
+        AppConfigs.BASE_URL = baseUrl
+        StubServer.reset()
+        freshProcess()
+    }
+
+    @After
+    fun closeActivities() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The tab fragments keep their view in static fields for the life of the process; each test is a
+     * new process to them.
+     */
+    private fun freshProcess() {
+        for (name in listOf(
+            "ui.main.fragments.HomeFragment.HomeFragment", "ui.main.fragments.ProductCategoryFragment.ProductCategoryFragment",
+            "ui.main.fragments.Membership.MembershipFragment", "ui.main.fragments.SearchFragment.SearchFragment",
+            "ui.main.fragments.PostCategoryFragment.PostCategoryFragment"
+        )) {
+            for (field in Class.forName("ir.ixsanex.$name").declaredFields) {
+                if (!Modifier.isStatic(field.modifiers) || Modifier.isFinal(field.modifiers)) continue
+                field.isAccessible = true
+                when {
+                    ViewBinding::class.java.isAssignableFrom(field.type) -> field.set(null, null)
+                    field.type == ArrayList::class.java -> field.set(null, ArrayList<Any>())
+                    field.type == Boolean::class.javaPrimitiveType -> field.setBoolean(null, true)
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper until [done] holds, while the app's requests go on in other threads. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            // the clock moves on too, so that frames are drawn and lists laid out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> {
+        val controller = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
+        started.add(controller)
+        return controller.setup()
+    }
+
+    /** The activity that [from] started last, built and set up as Android would. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        if (next.component?.className != cls.name) throw AssertionError("started ${next.component?.className}, not ${cls.name}")
+        return start(cls, next).get()
+    }
+
+    /** Every text shown under [root], in layout order. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The texts of every row of a list, each row bound by the list's own adapter as it would be on screen. */
+    fun rows(list: RecyclerView): List<String> {
+        val adapter = list.adapter ?: return emptyList()
+        @Suppress("UNCHECKED_CAST") val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until a.itemCount).map { position ->
+            val holder = a.createViewHolder(list, a.getItemViewType(position))
+            a.bindViewHolder(holder, position)
+            texts(holder.itemView).joinToString(" | ")
+        }
+    }
+
+    fun rows(activity: Activity, id: Int) = rows(activity.findViewById<RecyclerView>(id))
+
+    fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    companion object {
+        val baseUrl: String by lazy { StubServer.start() }
+    }
+}
