@@ -18,6 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import ir.ixsanex.ui.login_signup.Login.LoginActivity
+import ir.ixsanex.ui.main.MainActivity.MainActivity
+import ir.ixsanex.ui.splash_screen.SplashActivity
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** Runs the app in Robolectric against the stand-in site of stubs/server, reseeded for each test. */
@@ -86,6 +90,34 @@ abstract class AppTest {
         if (next.component?.className != cls.name) throw AssertionError("started ${next.component?.className}, not ${cls.name}")
         return start(cls, next).get()
     }
+
+    /** Starts the app as a launcher would: the splash loads the site, then opens Main on the home tab. */
+    fun launchMain(): MainActivity {
+        val splash = start(SplashActivity::class.java).get()
+        waitFor("the splash to open Main") { shadowOf(splash).peekNextStartedActivity() != null }
+        return follow(splash, MainActivity::class.java)
+    }
+
+    /** Selects a tab of the bottom navigation, as a tap on it does. */
+    fun tab(main: MainActivity, id: Int) {
+        MainActivity.mlmBottomNavigation.selectedItemId = id
+        waitFor("the tab") { true }
+    }
+
+    /** Logs the seeded user in through the profile tab's login button and the login screen. */
+    fun login(main: MainActivity, user: String = "demo", password: String = "demo1234"): LoginActivity {
+        tab(main, R.id.navigation_profile)
+        main.findViewById<View>(R.id.error_you_not_register).findViewById<View>(R.id.buttonLogin).performClick()
+        val login = follow(main, LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.editeTextUsername).text = user
+        login.findViewById<TextView>(R.id.editeTextPass).text = password
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+        waitFor("the login") { login.isFinishing }
+        return login
+    }
+
+    /** The text of the last toast the app showed (its custom layout's text). */
+    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString(" ") }
 
     /** Every text shown under [root], in layout order. */
     fun texts(root: View): List<String> {

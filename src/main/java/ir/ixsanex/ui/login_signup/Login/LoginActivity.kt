@@ -190,10 +190,10 @@ class LoginActivity : AppCompatActivity() {
 
         Prefs.putString(this, "USER_LAST_LOGIN", binding.editeTextUsername.text.toString())
 
-        Prefs.putString(
+        Prefs.putInteger(
             this,
             "USER_ID",
-            viewModel.resultBody.value?.data?.userId.toString()
+            viewModel.resultBody.value?.data?.userId!!
         )
         Prefs.putBoolean(this, "IS_REMEMBER_ME_CHECKED", binding.checkboxRememberMe.isChecked)
         Prefs.putBoolean(this, "IS_USER_LOGIN", true)
