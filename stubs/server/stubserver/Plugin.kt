@@ -84,7 +84,7 @@ object Plugin {
         var all = Store.posts.sortedByDescending { str(it["date"]) }
         val cat = req.b("category")
         if (cat.isNotEmpty()) {
-            val id = cat.toIntOrNull() ?: Store.catByName(Store.postCats, cat)?.let { int(it["id"]) } ?: -1
+            val id = cat.toIntOrNull() ?: -1
             val family = Store.catFamily(Store.postCats, id)
             all = all.filter { p -> list(p["categories"]).any { int(it) in family } }
         }
@@ -118,7 +118,7 @@ object Plugin {
             throw ApiError(401, "برای مشاهده جلسات، ابتدا این دوره را خریداری کنید", "no_access")
         val items = Store.articles.filter { int(it["product_id"]) == int(p["id"]) }.mapIndexed { i, a ->
             linkedMapOf("id" to int(p["id"]) * 100 + i + 1, "title" to a["title"], "text" to a["text"], "image" to a["image"],
-                "articles" to objs(a["lessons"]).mapIndexed { j, l ->
+                "childs" to objs(a["lessons"]).mapIndexed { j, l ->
                     linkedMapOf("id" to (int(p["id"]) * 100 + i + 1) * 100 + j + 1, "title" to l["title"], "text" to l["text"],
                         "content" to l["content"], "access" to true)
                 })

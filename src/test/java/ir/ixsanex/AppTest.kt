@@ -22,6 +22,7 @@ import ir.ixsanex.ui.login_signup.Login.LoginActivity
 import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.splash_screen.SplashActivity
 import org.robolectric.shadows.ShadowToast
+import io.paperdb.Paper
 import stubserver.StubServer
 
 /** Runs the app in Robolectric against the stand-in site of stubs/server, reseeded for each test. */
@@ -45,14 +46,15 @@ abstract class AppTest {
     }
 
     /**
-     * The tab fragments keep their view in static fields for the life of the process; each test is a
-     * new process to them.
+     * Paper's storage and the tab fragments' views (kept in static fields) last as long as the process;
+     * each test is a new process to them.
      */
     private fun freshProcess() {
+        Paper.book().destroy()
         for (name in listOf(
             "ui.main.fragments.HomeFragment.HomeFragment", "ui.main.fragments.ProductCategoryFragment.ProductCategoryFragment",
             "ui.main.fragments.Membership.MembershipFragment", "ui.main.fragments.SearchFragment.SearchFragment",
-            "ui.main.fragments.PostCategoryFragment.PostCategoryFragment"
+            "ui.main.fragments.PostCategoryFragment.PostCategoryFragment", "ui.main.fragments.Category.CategoryFragment"
         )) {
             for (field in Class.forName("ir.ixsanex.$name").declaredFields) {
                 if (!Modifier.isStatic(field.modifiers) || Modifier.isFinal(field.modifiers)) continue

@@ -20,11 +20,20 @@ class StartTest : AppTest() {
         assertTrue(splash.isFinishing)
         val main = follow(splash, MainActivity::class.java)
         assertEquals(R.id.navigation_home, MainActivity.mlmBottomNavigation.selectedItemId)
-        // the rows are the server's categories, each filled with the server's products of it
+        // each row is one of the server's categories picked at start, filled with the server's products of it
+        val products = mapOf(
+            "کتاب صوتی" to listOf("کتاب صوتی عادت های اتمی"),
+            "گرافیک" to listOf("آموزش فتوشاپ", "پکیج آیکون های فلت"),
+            "قالب و افزونه" to listOf("قالب فروشگاهی وردپرس")
+        )
         waitFor("the product rows") { rows(main, R.id.recycler_view_first).size > 1 }
-        val shown = listOf(R.id.recycler_view_first, R.id.recycler_view_second, R.id.recycler_view_theerd, R.id.recycler_view_four)
-            .flatMap { rows(main, it) }.joinToString("\n")
-        for (text in listOf("گرافیک", "آموزش فتوشاپ", "پکیج آیکون های فلت", "کتاب صوتی عادت های اتمی", "قالب فروشگاهی وردپرس")) assertTrue(text, shown.contains(text))
+        val shown = listOf(R.id.recycler_view_first, R.id.recycler_view_second, R.id.recycler_view_theerd)
+            .map { rows(main, it) }.filter { it.isNotEmpty() }
+        assertTrue(shown.isNotEmpty())
+        for (row in shown) {
+            val category = products.keys.single { row[0].contains(it) }
+            assertEquals(products.getValue(category), products.values.flatten().filter { name -> row.any { it.contains(name) } })
+        }
         waitFor("the latest posts") { rows(main, R.id.recycler_view_posts).any { it.contains("ده نکته برای طراحی لوگو") } }
     }
 

@@ -95,9 +95,7 @@ class ProductCategoryResultFeedDataSource(
                     }
                     // Fewer than 15 items marks the last page whatever per_page is. For example,
                     // 12 items on page 1 means later loadAfter calls make no request.
-                    if (getPostsDeferred.body()?.size!! < 15) {
-                        IS_LAST_PAGE = true
-                    }
+                    IS_LAST_PAGE = getPostsDeferred.body()?.size!! < 15
                     // Meta is posted only after the list and status, so it always matches the
                     // items already handed to the callback.
                     updateMeta(getPostsDeferred.body()!!)

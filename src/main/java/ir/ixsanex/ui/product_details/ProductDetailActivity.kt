@@ -803,12 +803,12 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
         super.onResume()
 
         // A missing cart key means the cart was cleared elsewhere, so the badge is hidden and the
-        // button is rebuilt.
+        // button is rebuilt (once the product is there: a product fetched by id is not yet).
         if (!Paper.book().contains("SHOPPING_CARD_ITEM")){
 
             binding.textViewShoppingCartCounter.visibility = View.INVISIBLE
 
-            checkUserAccess()
+            if (::items.isInitialized) checkUserAccess()
         }
 
 
