@@ -106,8 +106,6 @@ object Store {
         fun find(l: List<J>): J? = l.firstNotNullOfOrNull { if (int(it["id"]) == id) it else find(objs(it["childs"])) }
         return find(tree)?.let { all(it).toSet() } ?: setOf(id)
     }
-    fun catByName(tree: List<J>, name: String): J? =
-        tree.firstNotNullOfOrNull { if (str(it["name"]) == name || str(it["slug"]) == name) it else catByName(objs(it["childs"]), name) }
     fun catName(tree: List<J>, id: Int): String? =
         tree.firstNotNullOfOrNull { if (int(it["id"]) == id) str(it["name"]) else catName(objs(it["childs"]), id) }
 

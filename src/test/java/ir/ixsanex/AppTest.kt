@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
-import androidx.viewbinding.ViewBinding
+import java.io.File
+import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.time.Duration
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.splash_screen.SplashActivity
 import org.robolectric.shadows.ShadowToast
 import io.paperdb.Paper
+import okhttp3.OkHttpClient
 import stubserver.StubServer
 
 /** Runs the app in Robolectric against the stand-in site of stubs/server, reseeded for each test. */
@@ -41,43 +43,43 @@ abstract class AppTest {
 
     @After
     fun closeActivities() {
+        settle()
         started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
-     * Paper's storage and the tab fragments' views (kept in static fields) last as long as the process;
-     * each test is a new process to them.
+     * Paper's storage and the app's static fields (the tab fragments' views, the lists' paging state in the
+     * data sources' and adapters' companions, the listeners the screens hand each other) last as long as the
+     * process; each test is a new process to them.
      */
     private fun freshProcess() {
         Paper.book().destroy()
-        for (name in listOf(
-            "ui.main.fragments.HomeFragment.HomeFragment", "ui.main.fragments.ProductCategoryFragment.ProductCategoryFragment",
-            "ui.main.fragments.Membership.MembershipFragment", "ui.main.fragments.SearchFragment.SearchFragment",
-            "ui.main.fragments.PostCategoryFragment.PostCategoryFragment", "ui.main.fragments.Category.CategoryFragment"
-        )) {
-            for (field in Class.forName("ir.ixsanex.$name").declaredFields) {
-                if (!Modifier.isStatic(field.modifiers) || Modifier.isFinal(field.modifiers)) continue
-                field.isAccessible = true
-                when {
-                    ViewBinding::class.java.isAssignableFrom(field.type) -> field.set(null, null)
-                    field.type == ArrayList::class.java -> field.set(null, ArrayList<Any>())
-                    field.type == Boolean::class.javaPrimitiveType -> field.setBoolean(null, true)
-                }
-            }
-        }
+        for ((field, value) in firstValues) field.set(null, if (value is ArrayList<*>) ArrayList(value) else value)
     }
 
-    /** Runs the main looper until [done] holds, while the app's requests go on in other threads. */
+    /**
+     * Runs the main looper until [done] holds, while the app's requests go on in other threads. A check that
+     * throws (a list between two loads, a view not made yet) counts as not yet.
+     */
     fun waitFor(what: String = "condition", timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             // the clock moves on too, so that frames are drawn and lists laid out
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            val failure = try { if (done()) return; null } catch (e: RuntimeException) { e }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what", failure)
             Thread.sleep(20)
         }
+    }
+
+    /** Lets the requests still in flight finish and their answers reach the screens of this test, not the next. */
+    private fun settle() {
+        val clients = listOf("apiClient", "apiClientWoocammerc").map {
+            Class.forName("ir.ixsanex.network.ApiServiceKt").getDeclaredField(it).apply { isAccessible = true }.get(null) as OkHttpClient
+        }
+        fun quiet() = clients.all { it.dispatcher.runningCallsCount() == 0 }
+        runCatching { waitFor("the app's requests", 5000) { quiet() && shadowOf(Looper.getMainLooper()).idle().let { quiet() } } }
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> {
@@ -150,5 +152,20 @@ abstract class AppTest {
 
     companion object {
         val baseUrl: String by lazy { StubServer.start() }
+
+        /**
+         * The static fields that the app's own classes may change, as a new process has them (read before the
+         * first test uses them). AppConfigs is left out: App.onCreate and the test set it before each test.
+         */
+        private val firstValues: Map<Field, Any?> by lazy {
+            val loader = App::class.java.classLoader!!
+            val root = File(loader.getResource("ir/ixsanex/App.class")!!.toURI()).parentFile.parentFile.parentFile
+            root.resolve("ir").walk().filter { it.name.endsWith(".class") }
+                .map { it.relativeTo(root).path.removeSuffix(".class").replace(File.separatorChar, '.') }
+                .filter { !Regex("\\.R(\\$.*)?$").containsMatchIn(it) && it != AppConfigs::class.java.name }
+                .flatMap { Class.forName(it, false, loader).declaredFields.asSequence() }
+                .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
+                .associateWith { it.isAccessible = true; it.get(null).let { v -> if (v is ArrayList<*>) ArrayList(v) else v } }
+        }
     }
 }

@@ -20,7 +20,6 @@ import ir.ixsanex.helpers.Prefs
 import ir.ixsanex.model.input.ShoppingCarts
 import ir.ixsanex.model.output.product.ProductModel
 import ir.ixsanex.ui.main.MainActivity.MainActivity
-import ir.ixsanex.ui.main.fragments.Category.CategoryFragment
 import ir.ixsanex.ui.main.fragments.PostCategoryFragment.PostCategoryFragment
 import ir.ixsanex.ui.main.fragments.ProductCategoryFragment.ProductCategoryFragment
 import ir.ixsanex.ui.main.fragments.SearchFragment.SuggestionProvider
@@ -30,7 +29,6 @@ import ir.ixsanex.ui.product_details.ProductDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.xmlpull.v1.XmlPullParser
@@ -40,16 +38,6 @@ import stubserver.objs
 import stubserver.StubServer
 
 class CategorySearchTest : AppTest() {
-
-    /**
-     * Paper keeps its first store for the whole JVM: each test starts, as a new install does, with none of it; and
-     * CategoryFragment keeps its view in a static field, which AppTest does not yet reset with the other tabs'.
-     */
-    @Before
-    fun freshInstall() {
-        Paper.book().destroy()
-        CategoryFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun started(from: Activity): Intent =
         shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")

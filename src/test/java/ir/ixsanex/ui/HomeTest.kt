@@ -30,7 +30,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -38,10 +37,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 class HomeTest : AppTest() {
-
-    /** Paper keeps its first store for the whole JVM: each test starts, as a new install does, with none of it. */
-    @Before
-    fun emptyPaper() = Paper.book().destroy()
 
     // the seeded products of each category that has products of its own
     private val byCategory = mapOf(
@@ -58,6 +53,7 @@ class HomeTest : AppTest() {
             waitFor("the splash to open Main") { shadowOf(splash).peekNextStartedActivity() != null }
             val picked = Paper.book().read<ArrayList<RandomCategoriesModel>>("RANDOM_CATEGORY")!!
             if (picked.any { it.categoryName == category }) return follow(splash, MainActivity::class.java)
+            shadowOf(splash).nextStartedActivity // this Main is never opened: its intent leaves the list a test reads
         }
         throw AssertionError("the splash never picked $category")
     }
@@ -65,7 +61,7 @@ class HomeTest : AppTest() {
     /** The home row whose header is [category], once its products are shown. */
     private fun row(main: MainActivity, category: String): RecyclerView {
         waitFor("the row of $category") { rowIds.any { rows(main, it).firstOrNull()?.contains(category) == true } }
-        return rowIds.map { main.findViewById<RecyclerView>(it) }.first { rows(it).first().contains(category) }
+        return rowIds.map { main.findViewById<RecyclerView>(it) }.first { rows(it).firstOrNull()?.contains(category) == true }
     }
 
     /** The row at [position] of [list], created and bound by the list's adapter as on screen. */

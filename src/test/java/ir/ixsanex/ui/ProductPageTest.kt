@@ -54,7 +54,8 @@ class ProductPageTest : AppTest() {
     }
 
     private fun page(p: ProductDetailActivity): ProductDetailActivity {
-        waitFor("the access check") { p.binding.fabAddToShoppingCart.text.isNotEmpty() }
+        // the button starts with a label; the product and the access check give it its action, or disable it
+        waitFor("the access check") { p.binding.fabAddToShoppingCart.let { it.hasOnClickListeners() || !it.isEnabled } }
         return p
     }
 

@@ -343,10 +343,10 @@ class EditProfileActivity : AppCompatActivity() {
                     NetworkStatus.INTERNET_ERROR -> SnakBarUtils.noInternetSnackbar(this, binding.root)
 
                     NetworkStatus.SERVER_ERROR_400 -> ToastUtils.showToast(this,
-                        viewModelUploadFile.errorBody.value?.message!!, true, true)
+                        viewModelSaveProfile.errorBodySaveProfile.value?.message!!, true, true)
 
                     NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this,
-                        viewModelUploadFile.errorBody.value?.message!!, true, true)
+                        viewModelSaveProfile.errorBodySaveProfile.value?.message!!, true, true)
 
                     NetworkStatus.SERVER_ERROR_404 -> SnakBarUtils.operationFailSnackbar(
                         this, binding.root, getString(R.string.request_not_found))

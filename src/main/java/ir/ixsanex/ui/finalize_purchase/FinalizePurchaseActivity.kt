@@ -70,6 +70,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
         getDataFromIntent()
         setupView()
         observeRequest()
+        viewModel.getPaymentGateways()
     }
 
     private fun getDataFromIntent() {
@@ -162,6 +163,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
     }
 
     private fun observeRequest() {
+        viewModel.statusPaymentGateway.observe(this) { if (it != NetworkStatus.LOADING) showProgressBar(false); if (it == NetworkStatus.DONE) setupRecyclerView() }
         viewModel.statusCreateOrder.observe(this) { networkStatus ->
             if (networkStatus != NetworkStatus.LOADING) showProgressBarPay(false)
             when (networkStatus) {

@@ -75,8 +75,10 @@ class PostCategoryChildActivity : AppCompatActivity() {
             binding.textViewDescription.text = (intent.getParcelableExtra("DATA") as Data?)?.description!!
         }
         binding.fabShowAll.setOnClickListener {
-            // The current title is passed as both of the first two arguments.
-            PostCategoryResultActivity().start(this, binding.textViewTitle.text.toString(), binding.textViewTitle.text.toString(), 2)
+            // The category's id goes first, as the result list reads it as the category to list.
+            val id = if (intent.getBooleanExtra("IS_SUB_CHILD", false)) (intent.getParcelableExtra("DATA") as Child?)?.id
+            else (intent.getParcelableExtra("DATA") as Data?)?.id
+            PostCategoryResultActivity().start(this, id.toString(), binding.textViewTitle.text.toString(), 2)
         }
     }
 

@@ -70,10 +70,10 @@ class PostCategoryResultFeedDataSource(
                     )
                 if (response.isSuccessful) {
                     // A null items list fails this cast and ends in the catch as ERROR. The next
-                    // key passed is LAST_PAGE as held before the update below.
+                    // key is this page, 1, so loadAfter fetches page 2.
                     callback.onResult(
                         response.body()?.data?.items as MutableList<Item>,
-                        null, LAST_PAGE
+                        null, 1
                     )
 
                     if (response.body()?.data!!.items.isNullOrEmpty()) {

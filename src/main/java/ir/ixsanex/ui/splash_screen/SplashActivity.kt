@@ -184,7 +184,7 @@ class SplashActivity : AppCompatActivity() {
     private fun getRandomItem() =
         viewModel.resultBodyCategory.value?.data?.random()
 
-    // True when the stored expiry date is at least 30 whole days after today
+    // True when the date stored at login is at least 30 whole days before today
     private fun isTokenExpire(): Boolean {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val expireDate =
@@ -193,12 +193,12 @@ class SplashActivity : AppCompatActivity() {
         // the difference is in whole days.
         val currentDate =
             simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().time))
-        val different = expireDate.time - currentDate.time
+        val different = currentDate.time - expireDate.time
         val secondsInMilli: Long = 1000
         val minutesInMilli = secondsInMilli * 60
         val hoursInMilli = minutesInMilli * 60
         val daysInMilli = hoursInMilli * 24
-        // Integer division drops partial days. An expiry 45 days ahead gives 45 (true). 29 days 23
+        // Integer division drops partial days. A login 45 days ago gives 45 (true). 29 days 23
         // hours gives 29 (false).
         val days = (different / daysInMilli).toInt()
 

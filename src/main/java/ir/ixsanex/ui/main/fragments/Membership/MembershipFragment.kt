@@ -319,12 +319,11 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
             }
         }
 
-        // The product view model is keyed on the first plan's id. plans must be non-empty here or
-        // indexing throws. The provider is activity-scoped, so once an instance exists the factory
-        // and its id are not used again.
+        // The product view model is keyed on the first active plan's id. The provider is
+        // activity-scoped, so once an instance exists the factory and its id are not used again.
         viewModelPlansProduct = ViewModelProvider(
             requireActivity(),
-            PlansProductViewModelFactory(mainViewModel.resultBody.value?.data?.plans!![0].id!!)
+            PlansProductViewModelFactory(mainViewModel.resultBody.value?.data?.activePlans!![0])
         )[PlansProductViewModel::class.java]
 
         setupRecyclerViewPlansProduct()

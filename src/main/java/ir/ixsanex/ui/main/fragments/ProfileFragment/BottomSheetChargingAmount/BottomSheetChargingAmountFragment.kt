@@ -83,6 +83,7 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
             binding.buttonChargingWallet.visibility = View.GONE
             binding.progressbar.visibility = View.VISIBLE
         } else{
+            binding.buttonChargingWallet.visibility = View.VISIBLE
             binding.progressbar.visibility = View.INVISIBLE
         }
     }

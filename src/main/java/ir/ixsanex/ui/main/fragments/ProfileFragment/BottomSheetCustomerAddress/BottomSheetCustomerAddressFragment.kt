@@ -133,6 +133,8 @@ class BottomSheetCustomerAddressFragment : BottomSheetDialogFragment(), RefreshD
             ) {
                 binding.billingAddress.textViewPostalAddress.text = this?.billing?.address1 + "\n" +
                         this?.billing?.city
+                binding.billingAddress.cardViewAddress.visibility = View.VISIBLE
+                binding.fabNewBillingAddress.visibility = View.GONE
 
             } else {
                 binding.billingAddress.cardViewAddress.visibility = View.GONE
@@ -147,6 +149,8 @@ class BottomSheetCustomerAddressFragment : BottomSheetDialogFragment(), RefreshD
             ) {
                 binding.postalAddress.textViewPostalAddress.text = this?.shipping?.address1 + "\n" +
                         this?.shipping?.city
+                binding.postalAddress.cardViewAddress.visibility = View.VISIBLE
+                binding.fabNewPostalAddress.visibility = View.GONE
 
             } else {
                 binding.postalAddress.cardViewAddress.visibility = View.GONE

@@ -243,9 +243,9 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
             && binding.editeTextEmail.text.toString().isNotEmpty()
         ) {
             val pattern: Pattern =
-                Pattern.compile("\"[a-zA-Z0-9._-]+@[a-z]+\\\\.+[a-z]+\"")
+                Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
             val matcher: Matcher = pattern.matcher(binding.editeTextEmail.text.toString())
-            result = !matcher.matches()
+            result = matcher.matches()
         }
         if (!result) {
             ToastUtils.showToast(mContext, getString(R.string.please_enter_all_inputs), true, true)

@@ -76,10 +76,9 @@ class MyPostFeedDataSource
                     // A null items list fails this cast and goes to the catch with ERROR, so the
                     // null test below only matters for an empty list.
                     val items = response1.body()?.data?.items as MutableList<Item>
-                    // The first page is always requested as "1", whatever key paging asks for.
-                    // onResult runs before LAST_PAGE is reassigned, so the next key handed on is
-                    // the value LAST_PAGE held before this response: 1 on a first load.
-                    callback.onResult(items, null, LAST_PAGE)
+                    // The first page is always requested as "1", whatever key paging asks for, and
+                    // the next key handed on is that page, 1.
+                    callback.onResult(items, null, 1)
                     if (response1.body()?.data?.items==null || response1.body()?.data?.items?.size==0)
                         updateState(NetworkStatusPaging.DONE_EMPTY)
                     else

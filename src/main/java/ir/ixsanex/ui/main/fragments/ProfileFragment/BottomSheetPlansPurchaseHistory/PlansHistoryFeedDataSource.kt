@@ -77,10 +77,9 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
             try {
                 val response = AppApi.profileService.getPlansHistory(param, AppConfigs.setHeaders())
                 if (response.isSuccessful) {
-                    // A null before-key ends backward paging. The after-key is whatever LAST_PAGE
-                    // holds at this point. If items is null, the cast throws and the catch below
-                    // reports ERROR.
-                    callback.onResult(response.body()?.data?.items as MutableList<Item>, null, LAST_PAGE)
+                    // A null before-key ends backward paging. The after-key is this page, 1. If
+                    // items is null, the cast throws and the catch below reports ERROR.
+                    callback.onResult(response.body()?.data?.items as MutableList<Item>, null, 1)
                     if (response.body()?.data!!.items.isNullOrEmpty()) {
                         updateState(NetworkStatusPaging.DONE_EMPTY)
                     } else {

@@ -69,15 +69,14 @@ class TicketsFeedDataSource(val getTicketsInputs: GetTicketsInputs) :
                 if (response.isSuccessful) {
                     // A null body, cryptData or items list makes this cast throw, and the catch
                     // below reports it as ERROR.
-                    callback.onResult(response.body()?.cryptData?.items as MutableList<Item>, null, LAST_PAGE)
+                    callback.onResult(response.body()?.cryptData?.items as MutableList<Item>, null, 1)
                     if (response.body()?.cryptData!!.items.isNullOrEmpty())
                         updateState(NetworkStatusPaging.DONE_EMPTY)
                     else
                         updateState(NetworkStatusPaging.DONE_LOADED)
 
-                    // This runs after onResult, so the next key handed back above is the previous
-                    // LAST_PAGE (1 on a first load). Example: allPages "3" makes loadAfter fetch
-                    // pages 2 and 3, then stop.
+                    // The next key handed back above is this page, 1. Example: allPages "3" makes
+                    // loadAfter fetch pages 2 and 3, then stop.
                     LAST_PAGE = response.body()!!.cryptData?.allPages!!.toInt()
 
                     updateMeta(response.body()!!)

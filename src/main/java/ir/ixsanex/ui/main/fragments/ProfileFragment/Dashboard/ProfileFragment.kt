@@ -156,6 +156,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+        // Added last, so it runs first: back closes an open drawer.
+        requireActivity().onBackPressedDispatcher.addCallback(this, ProfileBackPressedCallback(true))
 
     }
 
@@ -593,11 +595,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
                 openFabs()
             }
         }
-        binding?.appBarProfile?.contentFabProfile?.fabSendWords?.setOnClickListener {
-        }
+        binding?.appBarProfile?.contentFabProfile?.fabSendWords?.setOnClickListener(InitFabOnClickListener2)
 
-        binding?.appBarProfile?.contentFabProfile?.fabSendProduct?.setOnClickListener {
-        }
+        binding?.appBarProfile?.contentFabProfile?.fabSendProduct?.setOnClickListener(InitFabOnClickListener3)
 
     }
 
@@ -740,10 +740,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
             binding?.cardViewUpToSeller?.visibility = View.GONE
         }
 
-        binding?.cardViewUpToMarketer?.setOnClickListener {
-        }
-        binding?.cardViewUpToSeller?.setOnClickListener {
-        }
+        binding?.cardViewUpToMarketer?.setOnClickListener(CheckRoleOnClickListener1)
+        binding?.cardViewUpToSeller?.setOnClickListener(CheckRoleOnClickListener2)
     }
 
 
@@ -925,15 +923,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         xAxis?.typeface = tfLight
         xAxis?.setDrawGridLines(false)
 
-        // Label each bar with the chart entry at its index
-        xAxis!!.valueFormatter = object : ValueFormatter() {
-            override fun getFormattedValue(value: Float): String {
-                // toInt truncates toward zero, so an axis value of 1.7 labels entry 1. Values
-                // outside the list get a blank label.
-                val index = value.toInt()
-                return if (index in chartModel.indices) chartModel[index].toString() else ""
-            }
-        }
+        // Label each bar with the Persian date of the chart entry at its index
+        xAxis!!.valueFormatter = ChartValueFormatter(chartModel)
         val leftAxis = binding?.appBarProfile?.contentProfileMain?.chart?.axisLeft
         leftAxis?.valueFormatter = LargeValueFormatter()
         leftAxis?.typeface = tfLight
