@@ -2,6 +2,7 @@ package ir.ixsanex
 
 import android.content.Context
 import ir.ixsanex.helpers.Prefs
+import okhttp3.Credentials
 
 /**
  * Where the site is and how the app signs in to it. Every value is a setting: BASE_URL comes from
@@ -21,6 +22,7 @@ object AppConfigs {
     fun setHeaders(): Map<String, String> =
         hashMapOf("Authorization" to "Bearer " + Prefs.getString(context, "ACCESS_TOKEN"))
 
+    /** WooCommerce's key authentication; over http ApiService's OAuth signing takes its place. */
     fun setHeadersForWoocammerce(): Map<String, String> =
-        hashMapOf("Authorization" to "Bearer " + Prefs.getString(context, "ACCESS_TOKEN"))
+        hashMapOf("Authorization" to Credentials.basic(USERNAME, PASSWORD))
 }
