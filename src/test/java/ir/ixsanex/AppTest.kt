@@ -2,10 +2,15 @@ package ir.ixsanex
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
@@ -13,15 +18,20 @@ import org.junit.Before
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
 import ir.ixsanex.ui.login_signup.Login.LoginActivity
 import ir.ixsanex.ui.main.MainActivity.MainActivity
+import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
 import ir.ixsanex.ui.splash_screen.SplashActivity
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowToast
 import io.paperdb.Paper
 import okhttp3.OkHttpClient
@@ -149,6 +159,141 @@ abstract class AppTest {
     fun rows(activity: Activity, id: Int) = rows(activity.findViewById<RecyclerView>(id))
 
     fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    /** The app's string [id], formatted with [args] when given. */
+    fun str(id: Int, vararg args: Any): String = if (args.isEmpty()) app.getString(id) else app.getString(id, *args)
+
+    fun <T : View> View.v(id: Int): T = findViewById(id)
+
+    /** The intent that [from] started last. */
+    fun started(from: Activity): Intent =
+        shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")
+
+    /** The list (R.id.recycler_view) of a screen or sheet. */
+    fun list(root: View): RecyclerView = root.findViewById(R.id.recycler_view)
+    fun list(activity: Activity): RecyclerView = activity.findViewById(R.id.recycler_view)
+
+    /** The row at [position] of [list], created and bound by the list's adapter as on screen. */
+    fun item(list: RecyclerView, position: Int): View {
+        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = a.createViewHolder(list, a.getItemViewType(position))
+        a.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    /** The row of [list] that shows [text], bound by the list's adapter; taps its view [id] when given. */
+    fun row(list: RecyclerView, text: String, id: Int? = null): View {
+        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        for (position in 0 until a.itemCount) {
+            val holder = a.createViewHolder(list, a.getItemViewType(position))
+            a.bindViewHolder(holder, position)
+            if (!texts(holder.itemView).any { it.contains(text) }) continue
+            if (id != null) { holder.itemView.findViewById<View>(id).performClick(); waitFor { true } }
+            return holder.itemView
+        }
+        throw AssertionError("no row shows $text in ${rows(list)}")
+    }
+
+    /** The shown child fragment of [host] with [tag] (a sheet it opened), once its view is made. */
+    fun <T : Fragment> child(host: Fragment, tag: String): T {
+        var f: Fragment? = null
+        waitFor("the $tag sheet") { f = host.childFragmentManager.findFragmentByTag(tag); f?.view != null }
+        @Suppress("UNCHECKED_CAST") return f as T
+    }
+
+    /** A main-frame GET of [url], as a WebView hands it to its client. */
+    fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /** A call to the stand-in site's REST API with the shop's keys (as its admin would make it). */
+    fun http(path: String, method: String = "GET", body: String? = null): String {
+        val c = URL(baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("ck_ixsanex:cs_ixsanex".toByteArray()))
+        if (body != null) { c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.use { it.write(body.toByteArray()) } }
+        return c.inputStream.readBytes().toString(Charsets.UTF_8)
+    }
+
+    fun profile(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
+
+    /** Starts the app, logs the seeded user in on the profile tab and waits for the dashboard. */
+    fun dashboard(): MainActivity {
+        val main = launchMain()
+        login(main)
+        waitFor("the dashboard") { ProfileFragment.binding!!.drawerLayout.visibility == View.VISIBLE && ProfileFragment.binding!!.progressbar.visibility == View.GONE }
+        return main
+    }
+
+    /** Taps the profile drawer's entry [name], as a tap on its row in the expandable list does. */
+    fun tapDrawerEntry(name: Int) {
+        val text = str(name)
+        val list = ProfileFragment.binding!!.profileExpandableListView
+        val adapter = list.expandableListAdapter
+        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
+            if (adapter.getChild(g, c) != text) continue
+            list.expandGroup(g)
+            val flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
+            list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c))
+            return
+        }
+        throw AssertionError("no drawer entry $text")
+    }
+
+    /** Taps the profile drawer's entry [name]; returns the sheet it shows. */
+    fun drawer(main: MainActivity, name: Int): DialogFragment {
+        val before = profile(main).childFragmentManager.fragments.toSet()
+        tapDrawerEntry(name)
+        var sheet: Fragment? = null
+        waitFor("the sheet of ${str(name)}") { sheet = profile(main).childFragmentManager.fragments.firstOrNull { it !in before }; sheet?.view != null }
+        return sheet as DialogFragment
+    }
+
+    /** The Custom Tab that [f] started for its result, if any (started activities are kept in one list for all). */
+    fun tab(f: FinalizePurchaseActivity): IntentForResult? {
+        while (true) { val next = shadowOf(f).nextStartedActivityForResult ?: return null; if (next.intent.data != null) return next }
+    }
+
+    /** Taps pay and returns the Custom Tab started for the payment page. */
+    fun pay(f: FinalizePurchaseActivity): Intent {
+        f.findViewById<View>(R.id.fabPay).performClick()
+        var started: IntentForResult? = null
+        waitFor("the payment page") { started = tab(f); started != null }
+        return started!!.intent
+    }
+
+    /**
+     * Charges the wallet with [amount] as a user does: the recharge transactions sheet, its charge sheet, the billing
+     * details, the payment screen and the payment page, which the billing service answers paid.
+     */
+    fun charge(main: MainActivity, amount: String) {
+        val recharge = drawer(main, R.string.drawer_transactions_recharge)
+        recharge.requireView().findViewById<View>(R.id.fabAccountCharging).performClick()
+        val sheet = child<Fragment>(recharge, "Charging_amount")
+        sheet.requireView().findViewById<TextView>(R.id.editeTextAmount).text = amount
+        sheet.requireView().findViewById<View>(R.id.buttonChargingWallet).performClick()
+        // no billing email yet: the short address form comes first, filled from the profile
+        val address = child<DialogFragment>(sheet, "Register_Address")
+        address.requireView().findViewById<View>(R.id.buttonSend).performClick()
+        waitFor("the address to be saved") { address.dialog?.isShowing != true }
+        sheet.requireView().findViewById<View>(R.id.buttonChargingWallet).performClick()
+        waitFor("the payment screen") { shadowOf(main).peekNextStartedActivity() != null }
+        val f = follow(main, FinalizePurchaseActivity::class.java)
+        waitFor("the pay button") { f.findViewById<View>(R.id.fabPay).visibility == View.VISIBLE }
+        val tab = pay(f)
+        StubServer.billing = { true }
+        URL(tab.dataString).readBytes()
+        shadowOf(f).receiveResult(tab, Activity.RESULT_CANCELED, null)
+        waitFor("the paid order") { f.isFinishing }
+        recharge.dismiss()
+        waitFor { true }
+    }
 
     companion object {
         val baseUrl: String by lazy { StubServer.start() }

@@ -46,7 +46,6 @@ import java.util.Calendar
 
 class AccountTest : AppTest() {
 
-    private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
     private fun Activity.type(id: Int, text: String) { findViewById<TextView>(id).text = text }
     private fun Activity.tap(id: Int) { findViewById<View>(id).performClick(); waitFor { true } }
     private fun Activity.error() = findViewById<TextView>(R.id.text_view_error).text.toString()

@@ -1,10 +1,7 @@
 package ir.ixsanex.ui
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -46,22 +43,6 @@ class BlogTest : AppTest() {
         return blog!!
     }
 
-    private fun list(root: View): RecyclerView = root.findViewById(R.id.recycler_view)
-    private fun list(activity: Activity): RecyclerView = activity.findViewById(R.id.recycler_view)
-
-    /** Binds the row of [list] that shows [text] and taps it (or its view [id]), as a tap in that row does. */
-    private fun tapRow(list: RecyclerView, text: String, id: Int? = null) {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        for (position in 0 until a.itemCount) {
-            val holder = a.createViewHolder(list, a.getItemViewType(position))
-            a.bindViewHolder(holder, position)
-            if (texts(holder.itemView).none { it.contains(text) }) continue
-            (if (id == null) holder.itemView else holder.itemView.findViewById(id)).performClick()
-            return
-        }
-        throw AssertionError("no row shows $text")
-    }
-
     /** Searches the blog tab for [query] and returns the article list it opens, once loaded. */
     private fun search(main: MainActivity, query: String): PostCategoryResultActivity {
         val blog = blog(main).requireView()
@@ -75,23 +56,13 @@ class BlogTest : AppTest() {
     /** Opens the article titled [title] from a search for [query]. */
     private fun article(main: MainActivity, query: String, title: String): PostDetailsActivity {
         val result = search(main, query)
-        tapRow(list(result), title)
+        row(list(result), title).performClick()
         val page = follow(result, PostDetailsActivity::class.java)
         waitFor("the article") { page.supportFragmentManager.findFragmentByTag("f1") != null }
         return page
     }
 
     private fun comments(page: PostDetailsActivity) = page.supportFragmentManager.findFragmentByTag("f1") as PostComment
-
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     @Test
     fun blogCategoriesOpenALeafsArticlesAParentsChildrenAndTheSearchItsMatches() {
@@ -101,14 +72,14 @@ class BlogTest : AppTest() {
         assertTrue(rows(categories)[0], rows(categories)[0].contains("اخبار") && rows(categories)[0].contains("2 مقاله"))
         assertTrue(rows(categories)[1].contains("آموزش"))
 
-        tapRow(categories, "اخبار", R.id.card_view_categories)
+        row(categories, "اخبار", R.id.card_view_categories)
         val news = follow(main, PostCategoryResultActivity::class.java)
         waitFor("the news") { rows(list(news)).size == 2 }
         assertTrue(shows(news, "اخبار"))
         assertTrue(rows(list(news))[0].contains("تخفیف های نوروزی"))
         assertTrue(rows(list(news))[1].contains("راه اندازی نسخه جدید اپلیکیشن"))
 
-        tapRow(categories, "آموزش", R.id.fab_go)
+        row(categories, "آموزش", R.id.fab_go)
         val children = follow(main, PostCategoryChildActivity::class.java)
         assertEquals(2, rows(list(children)).size)
 
@@ -123,14 +94,14 @@ class BlogTest : AppTest() {
         val main = launchMain()
         val categories = list(blog(main).requireView())
         waitFor("the blog categories") { rows(categories).size == 2 }
-        tapRow(categories, "آموزش", R.id.card_view_categories)
+        row(categories, "آموزش", R.id.card_view_categories)
         val children = follow(main, PostCategoryChildActivity::class.java)
         assertTrue(shows(children, "آموزش") && shows(children, "مقالات آموزشی"))
         assertTrue(rows(list(children))[0].contains("اندروید") && rows(list(children))[1].contains("طراحی"))
 
         children.findViewById<SearchView>(R.id.search_View).setQuery("طرا", false)
         waitFor("the filter") { rows(list(children)).size == 1 }
-        tapRow(list(children), "طراحی", R.id.card_view_categories)
+        row(list(children), "طراحی", R.id.card_view_categories)
         val design = follow(children, PostCategoryResultActivity::class.java)
         waitFor("the design articles") { rows(list(design)).isNotEmpty() }
         assertEquals(1, rows(list(design)).size)
@@ -156,12 +127,12 @@ class BlogTest : AppTest() {
         val categories = list(blog(main).requireView())
         waitFor("the blog categories") { rows(categories).size == 2 }
         repeat(2) {
-            tapRow(categories, "اخبار", R.id.card_view_categories)
+            row(categories, "اخبار", R.id.card_view_categories)
             val news = follow(main, PostCategoryResultActivity::class.java)
             // binding the last rows, as scrolling to them does, loads the second page
             waitFor("the second page") { rows(list(news)).size == 27 }
             assertTrue(rows(list(news))[26].contains("خبر شماره 1"))
-            tapRow(list(news), "خبر شماره 1")
+            row(list(news), "خبر شماره 1").performClick()
             val page = follow(news, PostDetailsActivity::class.java)
             waitFor("the article") { shows(page, "خبر شماره 1") }
             news.finish()
@@ -186,7 +157,7 @@ class BlogTest : AppTest() {
         val similar = view.findViewById<RecyclerView>(R.id.recycler_view_similar_post)
         waitFor("the similar articles") { rows(similar).isNotEmpty() }
         assertTrue(rows(similar).any { it.contains("معماری MVVM در اندروید") })
-        tapRow(similar, "معماری MVVM در اندروید")
+        row(similar, "معماری MVVM در اندروید").performClick()
         val other = follow(page, PostDetailsActivity::class.java)
         waitFor("the similar article") { shows(other, "ViewModel") || shows(other, "معماری MVVM در اندروید") }
 
@@ -222,7 +193,7 @@ class BlogTest : AppTest() {
         waitFor("the comment") { lastToast() == page.getString(R.string.your_review_seccessfuly_sended) }
         assertEquals("", form.findViewById<TextView>(R.id.editTextReview).text.toString())
 
-        tapRow(list(form), "سارا", R.id.buttonAnswer)
+        row(list(form), "سارا", R.id.buttonAnswer)
         assertEquals("پاسخ به سارا", form.findViewById<TextInputLayout>(R.id.textInputReview).hint)
         form.findViewById<TextView>(R.id.editTextReview).text = "موافقم"
         form.findViewById<View>(R.id.buttonSend).performClick()
@@ -267,7 +238,7 @@ class BlogTest : AppTest() {
         waitFor("the blog categories") { rows(list(blog)).size == 2 }
 
         StubServer.failAll = true
-        tapRow(list(blog), "اخبار", R.id.card_view_categories)
+        row(list(blog), "اخبار", R.id.card_view_categories)
         val news = follow(main, PostCategoryResultActivity::class.java)
         waitFor("the list error") { news.findViewById<View>(R.id.error_no_connection).visibility == View.VISIBLE }
         waitFor("the snackbar") { shows(news, news.getString(R.string.server_error_500)) }

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.ExpandableListView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -29,9 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity.IntentForResult
 import stubserver.StubServer
-import java.net.HttpURLConnection
 import java.net.URL
 
 class CartOrderTest : AppTest() {
@@ -39,8 +35,6 @@ class CartOrderTest : AppTest() {
     private val photoshop = "آموزش فتوشاپ"      // 103: 120,000
     private val icons = "پکیج آیکون های فلت"   // 104: 45,000
     private val freeBook = "کتاب صوتی عادت های اتمی" // 102: free
-
-    private fun str(id: Int) = app.getString(id)
 
     /** Binds the row of [list] that shows [text] and taps its view [id] (for adapters that keep the item they bound). */
     private fun tapInRow(list: RecyclerView, text: String, id: Int): Boolean {
@@ -90,30 +84,9 @@ class CartOrderTest : AppTest() {
         return f!!
     }
 
-    private fun <T : View> View.v(id: Int): T = findViewById(id)
-
-    /** Logs in and taps the profile drawer's entry [name]; returns the content of the sheet it shows, once [ready]. */
-    private fun drawer(name: Int, ready: (View) -> Boolean): Pair<DialogFragment, MainActivity> {
-        val main = launchMain()
-        login(main)
-        waitFor("the dashboard") { ProfileFragment.binding?.progressbar?.visibility == View.GONE }
-        val profile = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first { it is ProfileFragment }
-        val list = ProfileFragment.binding!!.profileExpandableListView
-        val a = list.expandableListAdapter
-        val g = (0 until a.groupCount).first { g -> (0 until a.getChildrenCount(g)).any { a.getChild(g, it) == str(name) } }
-        val c = (0 until a.getChildrenCount(g)).first { a.getChild(g, it) == str(name) }
-        list.expandGroup(g)
-        list.performItemClick(a.getChildView(g, c, false, null, list), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), a.getChildId(g, c))
-        var sheet: DialogFragment? = null
-        waitFor("the sheet") { sheet = profile.childFragmentManager.fragments.lastOrNull() as? DialogFragment; sheet?.view?.let(ready) == true }
-        return sheet!! to main
-    }
-
     /** Launches, logs in, puts products [ids] in the cart from their pages and checks out through the prefilled address sheet. */
     private fun toFinalize(vararg ids: Int): FinalizePurchaseActivity {
-        val main = launchMain()
-        login(main)
-        waitFor("the dashboard") { ProfileFragment.binding?.progressbar?.visibility == View.GONE }
+        val main = dashboard()
         tab(main, R.id.navigation_home)
         ids.forEach { addFromPage(it) }
         val cart = openCart(main)
@@ -126,31 +99,10 @@ class CartOrderTest : AppTest() {
         }
     }
 
-    /** The Custom Tab that [f] started for its result, if any (started activities are kept in one list for all). */
-    private fun tab(f: FinalizePurchaseActivity): IntentForResult? {
-        while (true) { val next = shadowOf(f).nextStartedActivityForResult ?: return null; if (next.intent.data != null) return next }
-    }
-
-    /** Taps pay and returns the Custom Tab started for the payment page. */
-    private fun pay(f: FinalizePurchaseActivity): Intent {
-        f.findViewById<View>(R.id.fabPay).performClick()
-        var started: IntentForResult? = null
-        waitFor("the payment page") { started = tab(f); started != null }
-        return started!!.intent
-    }
-
     /** Comes back from the Custom Tab, as Android does when the tab is closed. */
     private fun back(f: FinalizePurchaseActivity, tab: Intent, toast: Int) {
         shadowOf(f).receiveResult(tab, Activity.RESULT_CANCELED, null)
         waitFor("the toast ${str(toast)}") { lastToast()?.contains(str(toast)) == true }
-    }
-
-    private fun http(path: String, method: String = "GET", body: String? = null): String {
-        val c = URL(baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("ck_ixsanex:cs_ixsanex".toByteArray()))
-        if (body != null) { c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.use { it.write(body.toByteArray()) } }
-        return c.inputStream.readBytes().toString(Charsets.UTF_8)
     }
 
     private fun order(id: String) = http("wp-json/wc/v3/orders/$id")
@@ -207,7 +159,8 @@ class CartOrderTest : AppTest() {
 
     @Test
     fun addressesFromTheProfileShowTheServersAndTheFullFormChecksThenSavesThem() {
-        val sheet = drawer(R.string.drawer_addresses) { it.v<View>(R.id.content).visibility == View.VISIBLE }.first
+        val sheet = drawer(dashboard(), R.string.drawer_addresses)
+        waitFor("the sheet") { sheet.requireView().v<View>(R.id.content).visibility == View.VISIBLE }
         val v = sheet.requireView()
         // no address yet: both add buttons
         assertEquals(View.VISIBLE, v.v<View>(R.id.fabNewPostalAddress).visibility)
@@ -300,7 +253,9 @@ class CartOrderTest : AppTest() {
     fun anUnpaidOrderIsPaidAgainFromMyOrders() {
         val created = http("wp-json/wc/v3/orders", "POST", """{"customer_id":7,"line_items":[{"product_id":104,"quantity":1}]}""")
         val id = Regex("\"id\":(\\d+)").find(created)!!.groupValues[1]
-        val (sheet, main) = drawer(R.string.drawer_my_orders) { rows(it.v(R.id.recycler_view)).isNotEmpty() }
+        val main = dashboard()
+        val sheet = drawer(main, R.string.drawer_my_orders)
+        waitFor("the sheet") { rows(sheet.requireView().v(R.id.recycler_view)).isNotEmpty() }
         val orders = sheet.requireView().v<RecyclerView>(R.id.recycler_view)
         @Suppress("UNCHECKED_CAST") val ad = orders.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val holder = ad.createViewHolder(orders, ad.getItemViewType(0)).also { ad.bindViewHolder(it, 0) }

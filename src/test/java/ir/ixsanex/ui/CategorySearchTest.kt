@@ -39,22 +39,8 @@ import stubserver.StubServer
 
 class CategorySearchTest : AppTest() {
 
-    private fun started(from: Activity): Intent =
-        shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")
-
-    /** The row at [position] of [list], created and bound by the list's adapter as on screen. */
-    private fun holder(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return a.createViewHolder(list, a.getItemViewType(position)).also { a.bindViewHolder(it, position) }
-    }
-
-    private fun item(list: RecyclerView, position: Int): View = holder(list, position).itemView
-
-    private fun itemOf(list: RecyclerView, text: String): View =
-        item(list, rows(list).indexOfFirst { it.contains(text) }.also { assertTrue("$text in ${rows(list)}", it >= 0) })
-
     /** Taps the category named [name] in a list of categories. */
-    private fun tapCategory(list: RecyclerView, name: String) = itemOf(list, name).findViewById<View>(R.id.card_view_categories).performClick()
+    private fun tapCategory(list: RecyclerView, name: String) = row(list, name).findViewById<View>(R.id.card_view_categories).performClick()
 
     /** A result list opened by [from] with the extras of [id] (category id or query), [title] and [mode], built and shown. */
     private fun results(from: Activity, id: String, title: String, mode: Int): ProductCategoryResultActivity {
@@ -65,8 +51,6 @@ class CategorySearchTest : AppTest() {
 
     /** Lets the app run for [ms] with nothing to wait for. */
     private fun idle(ms: Long) = runCatching { waitFor("nothing", ms) { false } }
-
-    private fun list(a: Activity): RecyclerView = a.findViewById(R.id.recycler_view)
 
     /** The pages of the category tab's pager. */
     private fun pages(main: MainActivity) =
@@ -119,7 +103,7 @@ class CategorySearchTest : AppTest() {
         val graphic = results(main, "14", "گرافیک", 2)
         waitFor("the category's products") { rows(list(graphic)).size == 2 }
 
-        itemOf(categories, "برنامه نویسی").findViewById<View>(R.id.fab_go).performClick()
+        row(categories, "برنامه نویسی").findViewById<View>(R.id.fab_go).performClick()
         val child = follow(main, ProductCategoryChildActivity::class.java)
         assertTrue(shows(child, "دوره های برنامه نویسی"))
         assertEquals(2, rows(list(child)).size)
@@ -195,11 +179,11 @@ class CategorySearchTest : AppTest() {
         tapCategory(productCategories(main), "گرافیک")
         val graphic = results(main, "14", "گرافیک", 2)
         waitFor("the products") { rows(list(graphic)).size == 2 }
-        repeat(2) { itemOf(list(graphic), "پکیج آیکون های فلت").findViewById<View>(R.id.fabAddToShoppingCart).performClick() }
+        repeat(2) { row(list(graphic), "پکیج آیکون های فلت").findViewById<View>(R.id.fabAddToShoppingCart).performClick() }
         assertEquals(main.getString(R.string.one_more_of_this_product_added_to_sart), lastToast())
         assertEquals(listOf("104 45000 2"), Paper.book().read<ArrayList<ShoppingCarts>>("SHOPPING_CARD_ITEM")!!.map { "${it.id} ${it.price} ${it.quantity}" })
 
-        itemOf(list(graphic), "آموزش فتوشاپ").findViewById<View>(R.id.layoutProduct).performClick()
+        row(list(graphic), "آموزش فتوشاپ").findViewById<View>(R.id.layoutProduct).performClick()
         val detail = started(graphic)
         assertEquals(ProductDetailActivity::class.java.name, detail.component?.className)
         assertEquals(103, detail.getParcelableExtra<ProductModel>("PRODUCT")!!.id)

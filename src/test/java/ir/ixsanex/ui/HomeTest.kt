@@ -64,20 +64,6 @@ class HomeTest : AppTest() {
         return rowIds.map { main.findViewById<RecyclerView>(it) }.first { rows(it).firstOrNull()?.contains(category) == true }
     }
 
-    /** The row at [position] of [list], created and bound by the list's adapter as on screen. */
-    private fun item(list: RecyclerView, position: Int): View {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = a.createViewHolder(list, a.getItemViewType(position))
-        a.bindViewHolder(holder, position)
-        return holder.itemView
-    }
-
-    private fun itemOf(list: RecyclerView, text: String): View =
-        item(list, rows(list).indexOfFirst { it.contains(text) }.also { assertTrue(text, it >= 0) })
-
-    private fun started(from: android.app.Activity): Intent =
-        shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")
-
     private fun tabFragment(main: MainActivity): Fragment =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
@@ -154,7 +140,7 @@ class HomeTest : AppTest() {
         waitFor("the category's products") { rows(result, R.id.recycler_view).size == 2 }
         assertTrue(rows(result, R.id.recycler_view).joinToString().contains("آموزش فتوشاپ"))
 
-        itemOf(graphic, "آموزش فتوشاپ").findViewById<View>(R.id.layoutproduct).performClick()
+        row(graphic, "آموزش فتوشاپ").findViewById<View>(R.id.layoutproduct).performClick()
         val detail = started(main)
         assertEquals(ProductDetailActivity::class.java.name, detail.component?.className)
         assertEquals(103, detail.getParcelableExtra<ProductModel>("PRODUCT")!!.id)
@@ -170,16 +156,16 @@ class HomeTest : AppTest() {
         assertNotEquals(View.VISIBLE, badge.visibility)
 
         val graphic = row(main, "گرافیک")
-        itemOf(graphic, "آموزش فتوشاپ").findViewById<View>(R.id.fabAddToShoppingCart).performClick()
+        row(graphic, "آموزش فتوشاپ").findViewById<View>(R.id.fabAddToShoppingCart).performClick()
         assertEquals(main.getString(R.string.product_added_to_shopping_card_successfuly), lastToast())
         assertEquals(listOf("103 آموزش فتوشاپ 120000 1"), cart().map { "${it.id} ${it.name} ${it.price} ${it.quantity}" })
         assertEquals(View.VISIBLE, badge.visibility)
         assertEquals("1", badge.text.toString())
 
-        itemOf(graphic, "آموزش فتوشاپ").findViewById<View>(R.id.fabAddToShoppingCart).performClick()
+        row(graphic, "آموزش فتوشاپ").findViewById<View>(R.id.fabAddToShoppingCart).performClick()
         assertEquals(main.getString(R.string.one_more_of_this_product_added_to_sart), lastToast())
         assertEquals(2, cart().single().quantity)
-        itemOf(graphic, "پکیج آیکون های فلت").findViewById<View>(R.id.fabAddToShoppingCart).performClick()
+        row(graphic, "پکیج آیکون های فلت").findViewById<View>(R.id.fabAddToShoppingCart).performClick()
         assertEquals(listOf(2, 1), cart().map { it.quantity })
         assertEquals("2", badge.text.toString())
 
@@ -190,7 +176,7 @@ class HomeTest : AppTest() {
     @Test
     fun anOutOfStockProductInARowHasNoAddButton() {
         val main = launchMainWith("قالب و افزونه")
-        val button = itemOf(row(main, "قالب و افزونه"), "قالب فروشگاهی وردپرس").findViewById<View>(R.id.fabAddToShoppingCart)
+        val button = row(row(main, "قالب و افزونه"), "قالب فروشگاهی وردپرس").findViewById<View>(R.id.fabAddToShoppingCart)
         assertNotEquals(View.VISIBLE, button.visibility)
     }
 
@@ -205,7 +191,7 @@ class HomeTest : AppTest() {
         assertTrue(posts.none { it.contains("راه اندازی نسخه جدید اپلیکیشن") })
         assertTrue(posts.toString(), posts.all { it.contains("پیش") || it.contains("دیروز") })
         val list = main.findViewById<RecyclerView>(R.id.recycler_view_posts)
-        itemOf(list, "ده نکته برای طراحی لوگو").findViewById<View>(R.id.layoutPost).performClick()
+        row(list, "ده نکته برای طراحی لوگو").findViewById<View>(R.id.layoutPost).performClick()
         val post = started(main)
         assertEquals(PostDetailsActivity::class.java.name, post.component?.className)
         assertEquals("203", post.getStringExtra("ID"))

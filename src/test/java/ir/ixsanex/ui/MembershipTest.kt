@@ -1,23 +1,16 @@
 package ir.ixsanex.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.Button
-import android.widget.ExpandableListView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ir.ixsanex.model.output.plans_products.Item
 import ir.ixsanex.AppTest
 import ir.ixsanex.R
-import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
 import ir.ixsanex.ui.login_signup.Login.LoginActivity
 import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.main.fragments.Membership.MembershipFragment
-import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
 import ir.ixsanex.ui.plans_products.PlansProductsActivity
 import ir.ixsanex.ui.product_details.ProductDetailActivity
 import org.junit.Assert.assertEquals
@@ -25,54 +18,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-import java.net.URL
 
 class MembershipTest : AppTest() {
 
     private val tabView get() = MembershipFragment.binding!!
-    private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
     private val noBalance = "موجودی کیف پول شما برای خرید این اشتراک کافی نیست"
-
-    private fun profile(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
-
-    private fun dashboard(): MainActivity {
-        val main = launchMain()
-        login(main)
-        waitFor("the dashboard") { ProfileFragment.binding!!.drawerLayout.visibility == View.VISIBLE && ProfileFragment.binding!!.progressbar.visibility == View.GONE }
-        return main
-    }
-
-    /** Taps the profile drawer's entry [text]; returns the sheet it shows. */
-    private fun drawer(main: MainActivity, text: String): DialogFragment {
-        val list = ProfileFragment.binding!!.profileExpandableListView
-        val adapter = list.expandableListAdapter
-        val before = profile(main).childFragmentManager.fragments.toSet()
-        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
-            if (adapter.getChild(g, c) != text) continue
-            list.expandGroup(g)
-            val flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
-            list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c))
-            var sheet: Fragment? = null
-            waitFor("the sheet of $text") { sheet = profile(main).childFragmentManager.fragments.firstOrNull { it !in before }; sheet?.view != null }
-            return sheet as DialogFragment
-        }
-        throw AssertionError("no drawer entry $text")
-    }
-
-    /** The row of [list] that shows [text], bound by the list's adapter; taps its view [id] when given. */
-    private fun row(list: RecyclerView, text: String, id: Int? = null): View {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        for (position in 0 until a.itemCount) {
-            val holder = a.createViewHolder(list, a.getItemViewType(position))
-            a.bindViewHolder(holder, position)
-            if (!texts(holder.itemView).any { it.contains(text) }) continue
-            if (id != null) { holder.itemView.findViewById<View>(id).performClick(); waitFor { true } }
-            return holder.itemView
-        }
-        throw AssertionError("no row shows $text in ${rows(list)}")
-    }
 
     /** The ids of the products a plan's product list shows (its rows show their pictures). */
     @Suppress("UNCHECKED_CAST")
@@ -84,42 +34,6 @@ class MembershipTest : AppTest() {
         val holder = a.createViewHolder(list, a.getItemViewType(position))
         a.bindViewHolder(holder, position)
         holder.itemView.findViewById<View>(R.id.cardView).performClick()
-    }
-
-    private fun <T : Fragment> child(host: Fragment, tag: String): T {
-        var f: Fragment? = null
-        waitFor("the $tag sheet") { f = host.childFragmentManager.findFragmentByTag(tag); f?.view != null }
-        @Suppress("UNCHECKED_CAST") return f as T
-    }
-
-    /**
-     * Charges the wallet with [amount] as a user does: the recharge transactions sheet, its charge sheet, the billing
-     * details, the payment screen and the payment page, which the billing service answers paid.
-     */
-    private fun charge(main: MainActivity, amount: String) {
-        val recharge = drawer(main, str(R.string.drawer_transactions_recharge))
-        recharge.requireView().findViewById<View>(R.id.fabAccountCharging).performClick()
-        val sheet = child<Fragment>(recharge, "Charging_amount")
-        sheet.requireView().findViewById<TextView>(R.id.editeTextAmount).text = amount
-        sheet.requireView().findViewById<View>(R.id.buttonChargingWallet).performClick()
-        // no billing email yet: the short address form comes first, filled from the profile
-        val address = child<DialogFragment>(sheet, "Register_Address")
-        address.requireView().findViewById<View>(R.id.buttonSend).performClick()
-        waitFor("the address to be saved") { address.dialog?.isShowing != true }
-        sheet.requireView().findViewById<View>(R.id.buttonChargingWallet).performClick()
-        waitFor("the payment screen") { shadowOf(main).peekNextStartedActivity() != null }
-        val pay = follow(main, FinalizePurchaseActivity::class.java)
-        waitFor("the pay button") { pay.findViewById<View>(R.id.fabPay).visibility == View.VISIBLE }
-        pay.findViewById<View>(R.id.fabPay).performClick()
-        // the Custom Tab; screens started before it are skipped
-        var tab: Intent? = null
-        waitFor("the payment page") { tab = shadowOf(pay).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_VIEW }; tab != null }
-        StubServer.billing = { true }
-        URL(tab!!.dataString).readBytes()
-        shadowOf(pay).receiveResult(tab, Activity.RESULT_CANCELED, null)
-        waitFor("the paid order") { pay.isFinishing }
-        (recharge as DialogFragment).dismiss()
-        waitFor { true }
     }
 
     private fun plansOnTab(main: MainActivity): RecyclerView {
@@ -184,7 +98,7 @@ class MembershipTest : AppTest() {
     @Test
     fun theMembershipSheetBuysAPlanThenMarksItActiveAndOpensItsProducts() {
         val main = dashboard()
-        var sheet = drawer(main, str(R.string.drawer_membership))
+        var sheet = drawer(main, R.string.drawer_membership)
         var list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the plans") { list.visibility == View.VISIBLE && rows(list).size == 2 }
         row(list, "اشتراک یک ماهه", R.id.buttonBuy)
@@ -192,7 +106,7 @@ class MembershipTest : AppTest() {
         sheet.dismiss()
 
         charge(main, "60000")
-        sheet = drawer(main, str(R.string.drawer_membership))
+        sheet = drawer(main, R.string.drawer_membership)
         list = sheet.requireView().findViewById(R.id.recycler_view)
         waitFor("the plans") { list.visibility == View.VISIBLE && rows(list).size == 2 }
         row(list, "اشتراک یک ماهه", R.id.buttonBuy)

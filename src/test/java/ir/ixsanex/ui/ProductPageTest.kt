@@ -41,7 +41,7 @@ class ProductPageTest : AppTest() {
         val results = follow(main, ProductCategoryResultActivity::class.java)
         val list = results.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("$name in the results") { rows(list).any { it.contains(name) } }
-        clickRow(list, name, R.id.layoutProduct)
+        row(list, name, R.id.layoutProduct)
         return page(follow(results, ProductDetailActivity::class.java))
     }
 
@@ -78,15 +78,6 @@ class ProductPageTest : AppTest() {
         val payUrl = Regex("\"payment_url\":\"([^\"]+)\"").find(c.inputStream.readBytes().toString(Charsets.UTF_8))!!.groupValues[1].replace("\\/", "/")
         StubServer.billing = { true }
         (URL(payUrl).openConnection() as HttpURLConnection).inputStream.readBytes()
-    }
-
-    /** Clicks [viewId] in the row of [list] that shows [text], the row bound by the list's own adapter. */
-    private fun clickRow(list: RecyclerView, text: String, viewId: Int) {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val pos = rows(list).indexOfFirst { it.contains(text) }
-        val holder = a.createViewHolder(list, a.getItemViewType(pos))
-        a.bindViewHolder(holder, pos)
-        holder.itemView.findViewById<View>(viewId).performClick()
     }
 
     private fun commentRows(p: ProductDetailActivity): List<String> {
@@ -132,7 +123,7 @@ class ProductPageTest : AppTest() {
         assertTrue(html.contains("فتوشاپ برای طراحان."))
         val similar = tab.findViewById<RecyclerView>(R.id.recycler_view_similar_product)
         waitFor("the similar products") { rows(similar).any { it.contains("پکیج آیکون های فلت") } }
-        clickRow(similar, "پکیج آیکون های فلت", R.id.layoutproduct)
+        row(similar, "پکیج آیکون های فلت", R.id.layoutproduct)
         val next = page(follow(p, ProductDetailActivity::class.java))
         assertTrue(texts(fragment<Product>(next).requireView()).contains("45,000 تومان"))
     }
@@ -179,7 +170,7 @@ class ProductPageTest : AppTest() {
         val p = byId(main, 101)
         val list = fragment<Comments>(p, 2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         commentRows(p)
-        clickRow(list, "آیا دوره آپدیت می شود؟", R.id.buttonAnswer)
+        row(list, "آیا دوره آپدیت می شود؟", R.id.buttonAnswer)
         val tab = fragment<Comments>(p).requireView()
         assertEquals("پاسخ به رضا", tab.findViewById<TextInputLayout>(R.id.textInputReview).hint.toString())
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.buttonNeverMind).visibility)
@@ -288,9 +279,9 @@ class ProductPageTest : AppTest() {
         val files = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("فایل صوتی کامل"), rows(files))
         val url = baseUrl + "media/files/atomic-habits.wav"
-        clickRow(files, "فایل صوتی کامل", R.id.fabDownload)
+        row(files, "فایل صوتی کامل", R.id.fabDownload)
         assertEquals(url, shadowOf(p).nextStartedActivity.dataString)
-        clickRow(files, "فایل صوتی کامل", R.id.fabCopyDownloadLink)
+        row(files, "فایل صوتی کامل", R.id.fabCopyDownloadLink)
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(url, clip.getItemAt(0).text.toString())
         assertEquals(app.getString(R.string.download_link_has_been_copy), lastToast())

@@ -2,13 +2,11 @@ package ir.ixsanex.ui
 
 import android.content.Intent
 import android.view.View
-import android.widget.ExpandableListView
 import android.widget.ImageButton
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import ir.ixsanex.ui.product_category_result.ProductCategoryResultActivity
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ir.ixsanex.AppTest
@@ -40,45 +38,7 @@ class ProfileTest : AppTest() {
 
     private val b get() = ProfileFragment.binding!!
 
-    private fun profile(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
-
-    /** Starts the app, logs the seeded user in on the profile tab and waits for the dashboard. */
-    private fun dashboard(): MainActivity {
-        val main = launchMain()
-        login(main)
-        waitFor("the dashboard") { b.drawerLayout.visibility == View.VISIBLE && b.progressbar.visibility == View.GONE }
-        return main
-    }
-
-    /** Taps the drawer entry with [text], as a tap on its row in the expandable list does; returns the sheet it shows. */
-    private fun drawer(main: MainActivity, text: String): Fragment? {
-        val list = b.profileExpandableListView
-        val adapter = list.expandableListAdapter
-        val before = profile(main).childFragmentManager.fragments.toSet()
-        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
-            if (adapter.getChild(g, c) != text) continue
-            list.expandGroup(g)
-            val flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
-            list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c))
-            waitFor("the tap") { true }
-            return profile(main).childFragmentManager.fragments.firstOrNull { it !in before }
-        }
-        throw AssertionError("no drawer entry $text")
-    }
-
     private fun list(sheet: Fragment) = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-
-    /** Binds the row of [list] that shows [text] and taps its view [id], as a tap in that row does. */
-    private fun tapInRow(list: RecyclerView, text: String, id: Int) {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        for (position in 0 until a.itemCount) {
-            val holder = a.createViewHolder(list, a.getItemViewType(position))
-            a.bindViewHolder(holder, position)
-            if (texts(holder.itemView).any { it.contains(text) }) { holder.itemView.findViewById<View>(id).performClick(); return }
-        }
-        throw AssertionError("no row shows $text")
-    }
 
     /** Searches the product [name] on the search tab, as a user types it and submits; returns the result list. */
     private fun search(main: MainActivity, name: String): RecyclerView {
@@ -96,7 +56,7 @@ class ProfileTest : AppTest() {
      * with the address sheet, then pay. A free product is completed at once; any other order waits on the pay page.
      */
     private fun buy(main: MainActivity, name: String): FinalizePurchaseActivity {
-        tapInRow(search(main, name), name, R.id.fabAddToShoppingCart)
+        row(search(main, name), name, R.id.fabAddToShoppingCart)
         tab(main, R.id.navigation_profile)
         b.appBarProfile.imageButtonShoppingCard.performClick()
         val cart = follow(main, ShoppingCartActivity::class.java)
@@ -167,11 +127,14 @@ class ProfileTest : AppTest() {
             R.string.drawer_membership to BottomSheetMembership::class, R.string.drawer_transactions_deficit to BottomSheetTransactionsDeficitFragment::class,
             R.string.drawer_tickets to BottomSheetTicketsFragment::class, R.string.drawer_withdrawal to BottomSheetWithdrawalFragment::class)
         for ((text, cls) in sheets) {
-            val sheet = drawer(main, main.getString(text))
+            val sheet = drawer(main, text)
             assertTrue("${main.getString(text)} opened $sheet", cls.isInstance(sheet))
-            (sheet as DialogFragment).dismiss()
+            sheet.dismiss()
         }
-        assertEquals(null, drawer(main, main.getString(R.string.drawer_new_post)))
+        val before = profile(main).childFragmentManager.fragments.toSet()
+        tapDrawerEntry(R.string.drawer_new_post)
+        waitFor("the tap") { true }
+        assertEquals(null, profile(main).childFragmentManager.fragments.firstOrNull { it !in before })
         waitFor("the snackbar") { shows(main, main.getString(R.string.the_section_is_under_develop)) }
 
         // the toolbar's drawer button, then back; the drawer slides as frames are drawn
@@ -189,16 +152,16 @@ class ProfileTest : AppTest() {
         // the first checkout saves the address, but its order carries the billing read before (no email): a guest order
         assertTrue(buy(main, "کتاب صوتی عادت های اتمی").isFinishing)
         assertTrue(!buy(main, "پکیج آیکون های فلت").isFinishing)
-        val orders = drawer(main, main.getString(R.string.drawer_my_orders))!!
+        val orders = drawer(main, R.string.drawer_my_orders)
         waitFor("the order") { rows(list(orders)).isNotEmpty() }
         val row = rows(list(orders)).single()
         assertTrue(row, row.contains(main.getString(R.string.pending)) && row.contains("45,000"))
-        tapInRow(list(orders), "45,000", R.id.buttonView)
+        row(list(orders), "45,000", R.id.buttonView)
         waitFor("the details") { orders.childFragmentManager.findFragmentByTag("Order_Details")?.view != null }
         assertTrue(texts(orders.childFragmentManager.findFragmentByTag("Order_Details")!!.requireView()).any { it.contains("45,000") })
-        tapInRow(list(orders), "45,000", R.id.buttonPay)
+        row(list(orders), "45,000", R.id.buttonPay)
         follow(main, FinalizePurchaseActivity::class.java)
-        tapInRow(list(orders), "45,000", R.id.buttonCancel)
+        row(list(orders), "45,000", R.id.buttonCancel)
         waitFor("the cancel") { lastToast() == main.getString(R.string.order_canceld_seccessfuly) }
         waitFor("the order cancelled") { rows(list(orders)).single().contains(main.getString(R.string.cancelled)) }
     }
@@ -209,13 +172,13 @@ class ProfileTest : AppTest() {
         // the first checkout saves the address, but its order carries the billing read before (no email): a guest order
         buy(main, "کتاب صوتی عادت های اتمی")
         buy(main, "کتاب صوتی عادت های اتمی")
-        val downloads = drawer(main, main.getString(R.string.drawer_my_downloads))!!
+        val downloads = drawer(main, R.string.drawer_my_downloads)
         waitFor("the file") { rows(list(downloads)).any { it.contains("فایل صوتی کامل") } }
         val url = baseUrl + "media/files/atomic-habits.wav"
         // Android Q and later hand the file to the browser (a Custom Tab); older versions download it in the app
-        tapInRow(list(downloads), "فایل صوتی کامل", R.id.fabDownload)
+        row(list(downloads), "فایل صوتی کامل", R.id.fabDownload)
         assertEquals(url, shadowOf(main).nextStartedActivity.data.toString())
-        tapInRow(list(downloads), "فایل صوتی کامل", R.id.fabCopyDownloadLink)
+        row(list(downloads), "فایل صوتی کامل", R.id.fabCopyDownloadLink)
         val clipboard = main.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -224,34 +187,50 @@ class ProfileTest : AppTest() {
     fun bookmarksListsTheMarkedProductsOpensAndDeletesThem() {
         val main = dashboard()
         val name = "پکیج آیکون های فلت"
-        tapInRow(search(main, name), name, R.id.layoutProduct)
+        row(search(main, name), name, R.id.layoutProduct)
         val page = follow(main, ProductDetailActivity::class.java)
         waitFor("the product page") { page.findViewById<View>(R.id.imageButtonBookmark).hasOnClickListeners() }
         page.findViewById<View>(R.id.imageButtonBookmark).performClick()
         waitFor("the bookmark") { page.findViewById<View>(R.id.progressBookmark).visibility == View.GONE }
         tab(main, R.id.navigation_profile)
-        val marks = drawer(main, main.getString(R.string.drawer_bookmarks))!!
+        val marks = drawer(main, R.string.drawer_bookmarks)
         waitFor("the bookmark") { rows(list(marks)).any { it.contains(name) } }
-        tapInRow(list(marks), name, R.id.layoutProduct)
+        row(list(marks), name, R.id.layoutProduct)
         follow(main, ProductDetailActivity::class.java)
-        tapInRow(list(marks), name, R.id.fabDeleteFromBookmark)
+        row(list(marks), name, R.id.fabDeleteFromBookmark)
         waitFor("the list to drop it") { rows(list(marks)).isEmpty() }
     }
 
     @Test
     fun myPostsListsTheUsersArticles() {
         val main = dashboard()
-        val posts = drawer(main, main.getString(R.string.drawer_my_posts))!!
+        val posts = drawer(main, R.string.drawer_my_posts)
         waitFor("the user's post") { rows(list(posts)).isNotEmpty() }
         assertEquals(1, rows(list(posts)).size)
         assertTrue(rows(list(posts))[0].contains("تجربه من از یادگیری برنامه نویسی"))
     }
 
     @Test
-    fun planHistoryOfAUserWithNoPlansShowsTheEmptyLayout() {
+    fun planHistoryShowsTheEmptyLayoutThenThePlanTheUserBoughtWithItsStatus() {
         val main = dashboard()
-        val history = drawer(main, main.getString(R.string.drawer_plans_history))!!
+        var history = drawer(main, R.string.drawer_plans_history)
         waitFor("the empty layout") { history.view?.findViewById<View>(R.id.error_empty_result)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, list(history).visibility)
+        history.dismiss()
+
+        // the wallet charged through the app, then a plan bought from the membership sheet
+        charge(main, "60000")
+        val membership = drawer(main, R.string.drawer_membership)
+        waitFor("the plans") { list(membership).visibility == View.VISIBLE && rows(list(membership)).size == 2 }
+        row(list(membership), "اشتراک یک ماهه", R.id.buttonBuy)
+        waitFor("the purchase") { lastToast() == main.getString(R.string.plan_successfully_purchased) }
+        membership.dismiss()
+
+        history = drawer(main, R.string.drawer_plans_history)
+        waitFor("the bought plan") { list(history).visibility == View.VISIBLE && rows(list(history)).any { it.contains("اشتراک یک ماهه") } }
+        assertEquals(View.GONE, history.requireView().findViewById<View>(R.id.error_empty_result).visibility)
+        val bought = texts(row(list(history), "اشتراک یک ماهه"))
+        assertTrue("$bought", bought.contains("فعال"))
+        assertEquals(1, rows(list(history)).count { it.contains("اشتراک") })
     }
 }

@@ -5,17 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.widget.ExpandableListView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import ir.ixsanex.AppTest
 import ir.ixsanex.R
-import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetSendTicket.BottomSheetSendTicketFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetTickets.BottomSheetTicketsFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
@@ -39,46 +34,6 @@ class TicketsTest : AppTest() {
     @Before
     fun grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
-
-    private fun profile(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
-
-    /** Starts the app, logs the seeded user in on the profile tab and waits for the dashboard. */
-    private fun dashboard(): MainActivity {
-        val main = launchMain()
-        login(main)
-        waitFor("the dashboard") { ProfileFragment.binding!!.drawerLayout.visibility == View.VISIBLE && ProfileFragment.binding!!.progressbar.visibility == View.GONE }
-        return main
-    }
-
-    /** Taps the drawer entry with [text], as a tap on its row in the expandable list does; returns the sheet it shows. */
-    private fun drawer(main: MainActivity, text: Int): Fragment {
-        val list = ProfileFragment.binding!!.profileExpandableListView
-        val adapter = list.expandableListAdapter
-        val before = profile(main).childFragmentManager.fragments.toSet()
-        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
-            if (adapter.getChild(g, c) != main.getString(text)) continue
-            list.expandGroup(g)
-            val flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
-            list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c))
-            waitFor("the sheet") { profile(main).childFragmentManager.fragments.any { it !in before && it.view != null } }
-            return profile(main).childFragmentManager.fragments.first { it !in before }
-        }
-        throw AssertionError("no drawer entry $text")
-    }
-
-    private fun list(root: View): RecyclerView = root.findViewById(R.id.recycler_view)
-
-    /** Binds the row of [list] that shows [text] and returns its view, as it shows on screen. */
-    private fun row(list: RecyclerView, text: String): View {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        for (position in 0 until a.itemCount) {
-            val holder = a.createViewHolder(list, a.getItemViewType(position))
-            a.bindViewHolder(holder, position)
-            if (texts(holder.itemView).any { it.contains(text) }) return holder.itemView
-        }
-        throw AssertionError("no row shows $text")
     }
 
     /** A ticket of the seeded user to the site's support, answered once by it (as the support's panel does). */
@@ -111,15 +66,6 @@ class TicketsTest : AppTest() {
         val cropper = start(CropImageActivity::class.java, crop).get()
         shadowOf(host).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         waitFor("the picture") { true }
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** Picks [position] in a spinner of a sheet, laid out first as the screen is (the app's listener reads the row's view). */

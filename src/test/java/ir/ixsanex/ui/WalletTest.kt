@@ -3,15 +3,12 @@ package ir.ixsanex.ui
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.ExpandableListView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ir.ixsanex.AppTest
 import ir.ixsanex.R
 import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
-import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetChargingAmount.BottomSheetChargingAmountFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetCustomerAddress.BottomSheetRegisterPostalAddressFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
@@ -20,44 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.net.HttpURLConnection
 import java.net.URL
 
 class WalletTest : AppTest() {
-
-    private fun str(id: Int) = app.getString(id)
-    private fun <T : View> View.v(id: Int): T = findViewById(id)
-
-    private fun dashboard(): MainActivity {
-        val main = launchMain()
-        login(main)
-        waitFor("the dashboard") { ProfileFragment.binding?.progressbar?.visibility == View.GONE }
-        return main
-    }
-
-    private fun profile(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.first { it is ProfileFragment }
-
-    /** Taps the drawer entry with the text of [name] and returns the sheet it shows. */
-    private fun drawer(main: MainActivity, name: Int): DialogFragment {
-        val text = str(name)
-        val list = ProfileFragment.binding!!.profileExpandableListView
-        val a = list.expandableListAdapter
-        val before = profile(main).childFragmentManager.fragments.toSet()
-        val g = (0 until a.groupCount).first { g -> (0 until a.getChildrenCount(g)).any { a.getChild(g, it) == text } }
-        val c = (0 until a.getChildrenCount(g)).first { a.getChild(g, it) == text }
-        list.expandGroup(g)
-        list.performItemClick(a.getChildView(g, c, false, null, list), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), a.getChildId(g, c))
-        var sheet: DialogFragment? = null
-        waitFor("the sheet of $text") { sheet = profile(main).childFragmentManager.fragments.firstOrNull { it !in before } as? DialogFragment; sheet?.view != null }
-        return sheet!!
-    }
-
-    private fun child(parent: Fragment, tag: String): Fragment {
-        var f: Fragment? = null
-        waitFor("the $tag sheet") { f = parent.childFragmentManager.findFragmentByTag(tag); f?.view != null }
-        return f!!
-    }
 
     /** Waits for a transactions sheet to settle and returns its rows, or null when it shows the empty layout. */
     private fun transactions(sheet: Fragment): List<String>? {
@@ -70,14 +32,6 @@ class WalletTest : AppTest() {
 
     /** Types [text] one character at a time, as a keyboard does, so that the field's watchers see each change. */
     private fun type(edit: EditText, text: String) = text.forEach { edit.append(it.toString()) }
-
-    private fun http(path: String, method: String = "GET", body: String? = null): String {
-        val c = URL(baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("ck_ixsanex:cs_ixsanex".toByteArray()))
-        if (body != null) { c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.use { it.write(body.toByteArray()) } }
-        return c.inputStream.readBytes().toString(Charsets.UTF_8)
-    }
 
     /** Pays an order for the seeded user on the site, as its checkout does: [lines] is the order's JSON without braces. */
     private fun paid(lines: String) {
@@ -101,7 +55,7 @@ class WalletTest : AppTest() {
         val row = transactions(recharge)!!.single()
         assertTrue(row, row.contains("70,000") && row.contains("شارژ کیف پول"))
         recharge.requireView().v<View>(R.id.fabAccountCharging).performClick()
-        assertTrue(child(recharge, "Charging_amount") is BottomSheetChargingAmountFragment)
+        assertTrue(child<Fragment>(recharge, "Charging_amount") is BottomSheetChargingAmountFragment)
     }
 
     @Test
@@ -123,7 +77,7 @@ class WalletTest : AppTest() {
         val recharge = drawer(main, R.string.drawer_transactions_recharge)
         assertEquals(null, transactions(recharge))
         recharge.requireView().v<View>(R.id.fabAccountCharging).performClick()
-        val charge = child(recharge, "Charging_amount")
+        val charge = child<Fragment>(recharge, "Charging_amount")
         val v = charge.requireView()
         type(v.v(R.id.editeTextAmount), "50000")
         assertEquals("50,000", v.v<EditText>(R.id.editeTextAmount).text.toString())
@@ -131,7 +85,7 @@ class WalletTest : AppTest() {
 
         // no billing email yet: the short address form comes first
         v.v<View>(R.id.buttonChargingWallet).performClick()
-        val address = child(charge, "Register_Address") as BottomSheetRegisterPostalAddressFragment
+        val address = child<BottomSheetRegisterPostalAddressFragment>(charge, "Register_Address")
         assertEquals(str(R.string.please_finish_your_profile_info), lastToast())
         assertEquals(View.GONE, address.requireView().v<View>(R.id.textInputCity).visibility)
         address.requireView().v<View>(R.id.buttonSend).performClick()
@@ -143,23 +97,21 @@ class WalletTest : AppTest() {
         val f = follow(main, FinalizePurchaseActivity::class.java)
         waitFor("the pay button") { f.findViewById<View>(R.id.fabPay).visibility == View.VISIBLE }
         assertTrue(texts(f.window.decorView).containsAll(listOf(str(R.string.charging_wallet), "50,000 تومان")))
-        f.findViewById<View>(R.id.fabPay).performClick()
-        var tab: android.content.Intent? = null
-        waitFor("the payment page") { tab = generateSequence { shadowOf(f).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.data != null }; tab != null }
-        val id = Regex("order-pay/(\\d+)/").find(tab!!.dataString!!)!!.groupValues[1]
+        val tab = pay(f)
+        val id = Regex("order-pay/(\\d+)/").find(tab.dataString!!)!!.groupValues[1]
         val order = http("wp-json/wc/v3/orders/$id")
         assertTrue(order, order.contains("\"name\":\"شارژ کیف پول\"") && order.contains("\"total\":\"50000\"") && order.contains("\"customer_id\":7")
                 && order.contains("\"key\":\"_mlm_charge\",\"value\":\"1\""))
 
         // the billing service answers unpaid: pending, and no recharge
-        URL(tab!!.dataString).readBytes()
+        URL(tab.dataString).readBytes()
         shadowOf(f).receiveResult(tab, Activity.RESULT_CANCELED, null)
         waitFor("the pending toast") { lastToast() == str(R.string.order_pending) }
         assertEquals(null, transactions(drawer(main, R.string.drawer_transactions_recharge)))
 
         // paid (the billing service says so): the recharge is in the transactions and the balance
         StubServer.billing = { true }
-        URL(tab!!.dataString).readBytes()
+        URL(tab.dataString).readBytes()
         assertTrue(transactions(drawer(main, R.string.drawer_transactions_recharge))!!.single().contains("50,000"))
         tab(main, R.id.navigation_home); tab(main, R.id.navigation_profile)
         waitFor("the balance") { ProfileFragment.binding?.appBarProfile?.contentProfileMain?.textViewBalance?.text.toString() == "50,000 تومان" }
