@@ -3,6 +3,7 @@ package ir.ixsanex.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +14,8 @@ import io.paperdb.Paper
 import ir.ixsanex.AppTest
 import ir.ixsanex.R
 import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
+import ir.ixsanex.ui.login_signup.Login.LoginActivity
+import ir.ixsanex.ui.login_signup.Register.RegisterActivity
 import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetCustomerAddress.BottomSheetRegisterPostalAddressFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
@@ -27,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stubserver.Store
 import stubserver.StubServer
 import java.net.URL
 
@@ -270,5 +274,65 @@ class CartOrderTest : AppTest() {
         back(f, tab, R.string.order_completed)
         assertTrue(f.isFinishing)
         assertTrue(order(id).contains("\"status\":\"completed\""))
+    }
+
+    @Test
+    fun aNewUsersOrdersCarryTheAddressJustSavedAndBelongToThemSoAPaidOneUnlocksItsFiles() {
+        val main = launchMain()
+        tab(main, R.id.navigation_profile)
+        main.findViewById<View>(R.id.error_you_not_register).findViewById<View>(R.id.buttonLogin).performClick()
+        val login = follow(main, LoginActivity::class.java)
+        login.findViewById<View>(R.id.buttonSignup).performClick()
+        val register = follow(login, RegisterActivity::class.java)
+        mapOf(R.id.editeTextUsername to "sara", R.id.editeTextMobileNumber to "09351112233", R.id.editeTextPass to "sara12345",
+            R.id.editeTextVerifyPass to "sara12345").forEach { (id, text) -> register.findViewById<TextView>(id).text = text }
+        register.findViewById<CheckBox>(R.id.checkboxPrivacyPolicy).isChecked = true
+        register.findViewById<View>(R.id.buttonRegister).performClick()
+        waitFor("the sign-up") { register.isFinishing }
+        login.finish()
+        login(main, "sara", "sara12345")
+        waitFor("the dashboard") { ProfileFragment.binding?.progressbar?.visibility == View.GONE }
+        val user = Prefs.getInteger(app, "USER_ID")
+        synchronized(Store) { Store.product(105)!!["stock_status"] = "instock" }
+
+        /** Checks the cart of [id] out through the address sheet filled with [fields]; returns the created order. */
+        fun buy(id: Int, fields: Map<Int, String>, country: Boolean): String {
+            while (shadowOf(main).nextStartedActivity != null) Unit // the screens started before
+            tab(main, R.id.navigation_home)
+            addFromPage(id)
+            val cart = openCart(main)
+            cart.findViewById<View>(R.id.fabFinalizePurchase).performClick()
+            val address = sheet<BottomSheetRegisterPostalAddressFragment>(cart, "Register_Address").requireView()
+            fields.forEach { (field, text) -> address.v<EditText>(field).setText(text) }
+            if (country) address.v<Spinner>(R.id.spinnerCountry).apply { setSelection((0 until count).first { getItemAtPosition(it) == "ایران" }) }
+            address.v<View>(R.id.buttonSend).performClick()
+            waitFor("the payment screen") { shadowOf(cart).peekNextStartedActivity() != null }
+            val f = follow(cart, FinalizePurchaseActivity::class.java)
+            waitFor("the gateways") { f.findViewById<View>(R.id.fabPay).visibility == View.VISIBLE }
+            val tab = pay(f)
+            StubServer.billing = { true }
+            URL(tab.dataString).readBytes()
+            back(f, tab, R.string.order_completed)
+            cart.finish()
+            return order(idOf(tab.dataString!!))
+        }
+
+        val names = mapOf(R.id.editeTextFName to "سارا", R.id.editeTextLName to "رضایی")
+        val bought = buy(104, names + (R.id.editeTextEmail to "sara@ixsanex.test"), false)
+        assertTrue(bought, bought.contains("\"customer_id\":$user,") && bought.contains("\"first_name\":\"سارا\"") && bought.contains("\"email\":\"sara@ixsanex.test\""))
+        ProductDetailActivity().start(app, null, 104)
+        val page = start(ProductDetailActivity::class.java, shadowOf(app).nextStartedActivity).get()
+        waitFor("access") { page.findViewById<TextView>(R.id.fabAddToShoppingCart).text == str(R.string.download) }
+
+        val shipped = buy(105, names + mapOf(R.id.editeTextAddress1 to "خیابان آزادی، پلاک ۱۲", R.id.editeTextCity to "تهران", R.id.editeTextState to "تهران",
+            R.id.editeTextPostalCode to "1234567890", R.id.editeTextPhone to "09351112233"), true)
+        assertTrue(shipped, shipped.contains("\"customer_id\":$user,") && Regex("\"shipping\":\\{[^}]*\"address_1\":\"خیابان آزادی، پلاک ۱۲\"").containsMatchIn(shipped))
+
+        tab(main, R.id.navigation_profile)
+        val downloads = drawer(main, R.string.drawer_my_downloads)
+        waitFor("the files") { rows(downloads.requireView().v(R.id.recycler_view)).any { it.contains("آیکون ها") } }
+        downloads.dismiss()
+        val orders = drawer(main, R.string.drawer_my_orders)
+        waitFor("both orders") { rows(orders.requireView().v(R.id.recycler_view)).size == 2 }
     }
 }

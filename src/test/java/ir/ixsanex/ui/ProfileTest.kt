@@ -169,8 +169,6 @@ class ProfileTest : AppTest() {
     @Test
     fun myDownloadsListsTheBoughtFilesAndOpensOrCopiesTheirLinks() {
         val main = dashboard()
-        // the first checkout saves the address, but its order carries the billing read before (no email): a guest order
-        buy(main, "کتاب صوتی عادت های اتمی")
         buy(main, "کتاب صوتی عادت های اتمی")
         val downloads = drawer(main, R.string.drawer_my_downloads)
         waitFor("the file") { rows(list(downloads)).any { it.contains("فایل صوتی کامل") } }

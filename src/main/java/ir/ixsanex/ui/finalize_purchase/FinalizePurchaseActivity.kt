@@ -158,7 +158,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
         // The coupon line is sent only when the field is non-empty. The boolean argument is true
         // only when the total price is zero.
         return CreateOrderInput(
-                BILLING, null, listLineItems, if (binding.editTextCouponCode.text.toString() != "") listOf(CouponLine(binding.editTextCouponCode.text.toString())) else null, null, checkedPaymentId, checkedPaymentTitle, TOTAL_PRICE == 0, SHIPPING, null
+                BILLING, null, listLineItems, if (binding.editTextCouponCode.text.toString() != "") listOf(CouponLine(binding.editTextCouponCode.text.toString())) else null, null, checkedPaymentId, checkedPaymentTitle, TOTAL_PRICE == 0, SHIPPING, null, Prefs.getInteger(this, "USER_ID")
         )
     }
 

@@ -34,6 +34,7 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
         ViewModelProvider(this)[CustomerAddressViewModel::class.java]
     }
     private lateinit var adapter: CartAdapter
+    private var isAddressSaved = false
 
     fun start(context: Context) {
         val starter = Intent(context, ShoppingCartActivity::class.java)
@@ -110,8 +111,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     NetworkStatus.DONE -> {
                         // Both billing and shipping must be present in the result, or the !!
                         // throws. This activity is passed as the RefreshData callback, whose
-                        // refreshData opens the purchase screen.
-                        BottomSheetRegisterPostalAddressFragment.newInstance(
+                        // refreshData reads the saved address back, then opens the purchase screen.
+                        if (isAddressSaved) refreshData() else BottomSheetRegisterPostalAddressFragment.newInstance(
                             isProductDownloadable,
                             viewModel.resultBody.value?.billing!!,
                             viewModel.resultBody.value!!.shipping!!,
@@ -350,6 +351,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
     }
 
     override fun refreshData() {
+        isAddressSaved = !isAddressSaved
+        if (isAddressSaved) return viewModel.getCustomer(Prefs.getInteger(this, "USER_ID"))
         // The same total is passed for both price arguments.
         FinalizePurchaseActivity().start(
             this,

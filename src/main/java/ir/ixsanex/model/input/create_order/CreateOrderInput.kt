@@ -5,7 +5,7 @@ import ir.ixsanex.model.output.customer.Shipping
 
 /**
  * Body of WooCommerce POST orders. Null fields are left out of the JSON. set_paid marks the order
- * paid at once (used for a zero total).
+ * paid at once (used for a zero total). customer_id is the user the order belongs to.
  */
 data class CreateOrderInput(
     val billing: Billing?,
@@ -17,5 +17,6 @@ data class CreateOrderInput(
     val payment_method_title: String,
     val set_paid: Boolean,
     val shipping: Shipping?,
-    val shipping_lines: List<Any>?
+    val shipping_lines: List<Any>?,
+    val customer_id: Int? = null
 )
