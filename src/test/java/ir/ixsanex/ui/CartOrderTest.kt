@@ -322,7 +322,7 @@ class CartOrderTest : AppTest() {
         assertTrue(bought, bought.contains("\"customer_id\":$user,") && bought.contains("\"first_name\":\"سارا\"") && bought.contains("\"email\":\"sara@ixsanex.test\""))
         ProductDetailActivity().start(app, null, 104)
         val page = start(ProductDetailActivity::class.java, shadowOf(app).nextStartedActivity).get()
-        waitFor("access") { page.findViewById<TextView>(R.id.fabAddToShoppingCart).text == str(R.string.download) }
+        waitFor("access") { page.binding.fabAddToShoppingCart.text == str(R.string.download) }
 
         val shipped = buy(105, names + mapOf(R.id.editeTextAddress1 to "خیابان آزادی، پلاک ۱۲", R.id.editeTextCity to "تهران", R.id.editeTextState to "تهران",
             R.id.editeTextPostalCode to "1234567890", R.id.editeTextPhone to "09351112233"), true)

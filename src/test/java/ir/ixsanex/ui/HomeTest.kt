@@ -134,6 +134,9 @@ class HomeTest : AppTest() {
         }
 
         val graphic = row(main, "گرافیک")
+        // the header is one item of the row: the first product stands beside it on screen
+        waitFor("the row laid out") { graphic.childCount > 1 }
+        assertTrue(graphic.getChildAt(1).let { it.width > 0 && it.left < graphic.width && it.right > 0 })
         item(graphic, 0).findViewById<View>(R.id.fab_go).performClick()
         val result = follow(main, ProductCategoryResultActivity::class.java)
         assertTrue(shows(result, "گرافیک"))

@@ -28,12 +28,12 @@ class MembershipTest : AppTest() {
     @Suppress("UNCHECKED_CAST")
     private fun shown(list: RecyclerView) = (list.adapter as? PagedListAdapter<Item, *>)?.currentList?.map { it.id } ?: emptyList()
 
-    /** Taps the product row at [position] of a plan's product list. */
+    /** Taps the product tile at [position] of a plan's product list, as laid out on screen. */
     private fun tapProduct(list: RecyclerView, position: Int) {
-        @Suppress("UNCHECKED_CAST") val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = a.createViewHolder(list, a.getItemViewType(position))
-        a.bindViewHolder(holder, position)
-        holder.itemView.findViewById<View>(R.id.cardView).performClick()
+        var tile: View? = null
+        waitFor("the tile laid out") { tile = list.layoutManager!!.findViewByPosition(position); tile != null }
+        assertTrue("the tile is ${tile!!.width} px wide", tile!!.width > 0)
+        tile!!.findViewById<View>(R.id.cardView).performClick()
     }
 
     private fun plansOnTab(main: MainActivity): RecyclerView {
@@ -124,7 +124,7 @@ class MembershipTest : AppTest() {
         waitFor("the products") { shown(items) == listOf(101, 103) }
         tapProduct(items, 0)
         val page = follow(products, ProductDetailActivity::class.java)
-        waitFor("access") { page.findViewById<TextView>(R.id.fabAddToShoppingCart).text == str(R.string.download) }
+        waitFor("access") { page.binding.fabAddToShoppingCart.text == str(R.string.download) }
     }
 
     @Test
@@ -139,7 +139,7 @@ class MembershipTest : AppTest() {
         tapProduct(items, 3)
         val page = follow(products, ProductDetailActivity::class.java)
         assertEquals(106, page.intent.getIntExtra("ID", 0))
-        val button = page.findViewById<TextView>(R.id.fabAddToShoppingCart)
+        val button = page.binding.fabAddToShoppingCart
         waitFor("the product's button") { button.text.isNotEmpty() && shows(page, "دوره طراحی وب با جاوااسکریپت") }
         assertTrue(button.text != str(R.string.download))
     }

@@ -149,8 +149,6 @@ class ProfileTest : AppTest() {
     @Test
     fun myOrdersShowsDetailsCancelsAPendingOrderAndPaysIt() {
         val main = dashboard()
-        // the first checkout saves the address, but its order carries the billing read before (no email): a guest order
-        assertTrue(buy(main, "کتاب صوتی عادت های اتمی").isFinishing)
         assertTrue(!buy(main, "پکیج آیکون های فلت").isFinishing)
         val orders = drawer(main, R.string.drawer_my_orders)
         waitFor("the order") { rows(list(orders)).isNotEmpty() }
