@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
 import ir.ixsanex.ui.login_signup.Login.LoginActivity
+import ir.ixsanex.ui.login_signup.Register.RegisterActivity
 import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
 import ir.ixsanex.ui.splash_screen.SplashActivity
@@ -118,11 +119,26 @@ abstract class AppTest {
         waitFor("the tab") { true }
     }
 
-    /** Logs the seeded user in through the profile tab's login button and the login screen. */
-    fun login(main: MainActivity, user: String = "demo", password: String = "demo1234"): LoginActivity {
+    /** Opens the login screen from the profile tab's login button. */
+    fun openLogin(main: MainActivity): LoginActivity {
         tab(main, R.id.navigation_profile)
         main.findViewById<View>(R.id.error_you_not_register).findViewById<View>(R.id.buttonLogin).performClick()
-        val login = follow(main, LoginActivity::class.java)
+        return follow(main, LoginActivity::class.java)
+    }
+
+    /** Opens the sign-up screen from the login screen's sign-up button. */
+    fun openRegister(main: MainActivity): RegisterActivity =
+        follow(openLogin(main).also { it.findViewById<View>(R.id.buttonSignup).performClick(); waitFor { true } }, RegisterActivity::class.java)
+
+    /** Fills the sign-up form. */
+    fun RegisterActivity.fill(user: String, mobile: String, pass: String, again: String = pass) {
+        mapOf(R.id.editeTextUsername to user, R.id.editeTextMobileNumber to mobile, R.id.editeTextPass to pass, R.id.editeTextVerifyPass to again)
+            .forEach { (id, text) -> findViewById<TextView>(id).text = text }
+    }
+
+    /** Logs the seeded user in through the profile tab's login button and the login screen. */
+    fun login(main: MainActivity, user: String = "demo", password: String = "demo1234"): LoginActivity {
+        val login = openLogin(main)
         login.findViewById<TextView>(R.id.editeTextUsername).text = user
         login.findViewById<TextView>(R.id.editeTextPass).text = password
         login.findViewById<View>(R.id.buttonLogin).performClick()

@@ -50,13 +50,6 @@ class AccountTest : AppTest() {
     private fun Activity.tap(id: Int) { findViewById<View>(id).performClick(); waitFor { true } }
     private fun Activity.error() = findViewById<TextView>(R.id.text_view_error).text.toString()
 
-    /** Opens the login screen from the profile tab's login button. */
-    private fun openLogin(main: MainActivity): LoginActivity {
-        tab(main, R.id.navigation_profile)
-        main.findViewById<View>(R.id.error_you_not_register).findViewById<View>(R.id.buttonLogin).performClick()
-        return follow(main, LoginActivity::class.java)
-    }
-
     private fun profileShows(main: MainActivity, text: String) =
         waitFor("the profile to show $text") { ProfileFragment.binding?.drawerLayout?.visibility == View.VISIBLE && shows(main, text) }
 
@@ -100,13 +93,6 @@ class AccountTest : AppTest() {
         assertEquals("demo", login.findViewById<TextView>(R.id.editeTextUsername).text.toString())
         assertEquals("demo1234", login.findViewById<TextView>(R.id.editeTextPass).text.toString())
         assertTrue(login.findViewById<CheckBox>(R.id.checkboxRememberMe).isChecked)
-    }
-
-    private fun openRegister(main: MainActivity): RegisterActivity = follow(openLogin(main).also { it.tap(R.id.buttonSignup) }, RegisterActivity::class.java)
-
-    private fun RegisterActivity.fill(user: String, mobile: String, pass: String, again: String = pass) {
-        type(R.id.editeTextUsername, user); type(R.id.editeTextMobileNumber, mobile)
-        type(R.id.editeTextPass, pass); type(R.id.editeTextVerifyPass, again)
     }
 
     @Test

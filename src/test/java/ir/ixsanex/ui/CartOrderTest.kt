@@ -14,8 +14,6 @@ import io.paperdb.Paper
 import ir.ixsanex.AppTest
 import ir.ixsanex.R
 import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
-import ir.ixsanex.ui.login_signup.Login.LoginActivity
-import ir.ixsanex.ui.login_signup.Register.RegisterActivity
 import ir.ixsanex.ui.main.MainActivity.MainActivity
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetCustomerAddress.BottomSheetRegisterPostalAddressFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
@@ -279,17 +277,11 @@ class CartOrderTest : AppTest() {
     @Test
     fun aNewUsersOrdersCarryTheAddressJustSavedAndBelongToThemSoAPaidOneUnlocksItsFiles() {
         val main = launchMain()
-        tab(main, R.id.navigation_profile)
-        main.findViewById<View>(R.id.error_you_not_register).findViewById<View>(R.id.buttonLogin).performClick()
-        val login = follow(main, LoginActivity::class.java)
-        login.findViewById<View>(R.id.buttonSignup).performClick()
-        val register = follow(login, RegisterActivity::class.java)
-        mapOf(R.id.editeTextUsername to "sara", R.id.editeTextMobileNumber to "09351112233", R.id.editeTextPass to "sara12345",
-            R.id.editeTextVerifyPass to "sara12345").forEach { (id, text) -> register.findViewById<TextView>(id).text = text }
+        val register = openRegister(main)
+        register.fill("sara", "09351112233", "sara12345")
         register.findViewById<CheckBox>(R.id.checkboxPrivacyPolicy).isChecked = true
         register.findViewById<View>(R.id.buttonRegister).performClick()
         waitFor("the sign-up") { register.isFinishing }
-        login.finish()
         login(main, "sara", "sara12345")
         waitFor("the dashboard") { ProfileFragment.binding?.progressbar?.visibility == View.GONE }
         val user = Prefs.getInteger(app, "USER_ID")
