@@ -351,6 +351,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
     }
 
     override fun refreshData() {
+        // Called twice: by the address sheet once it has saved (read the address back), then by that
+        // read's DONE (open the purchase screen with it).
         isAddressSaved = !isAddressSaved
         if (isAddressSaved) return viewModel.getCustomer(Prefs.getInteger(this, "USER_ID"))
         // The same total is passed for both price arguments.
