@@ -33,6 +33,7 @@ import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetWithdrawal.Bottom
 import org.robolectric.Shadows.shadowOf
 import saman.zamani.persiandate.PersianDate
 import saman.zamani.persiandate.PersianDateFormat
+import stubserver.Store
 
 class ProfileTest : AppTest() {
 
@@ -179,6 +180,27 @@ class ProfileTest : AppTest() {
         assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    /** The products that the site keeps bookmarked for the seeded user; [set] replaces them first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun siteBookmarks(vararg set: Int): List<Int> = synchronized(Store) {
+        val marks = Store.user(7)!!["bookmarks"] as MutableList<Any?>
+        if (set.isNotEmpty()) { marks.clear(); marks.addAll(set.toList()) }
+        marks.map { (it as Number).toInt() }
+    }
+
+    /** Deletes the bookmark rows at [positions] one after another in the open [sheet]; returns the names left on it. */
+    private fun deleteBookmarks(sheet: Fragment, vararg positions: Int): List<String> {
+        for (position in positions) {
+            val before = siteBookmarks().size
+            item(list(sheet), position).findViewById<View>(R.id.fabDeleteFromBookmark).performClick()
+            waitFor("the delete") { siteBookmarks().size == before - 1 && rows(list(sheet)).size == before - 1 }
+        }
+        waitFor { true }
+        return rows(list(sheet)).map { it.substringBefore(" | ") }
+    }
+
+    private fun productName(id: Int) = synchronized(Store) { Store.product(id)!!["name"] as String }
+
     @Test
     fun bookmarksListsTheMarkedProductsOpensAndDeletesThem() {
         val main = dashboard()
@@ -195,6 +217,17 @@ class ProfileTest : AppTest() {
         follow(main, ProductDetailActivity::class.java)
         row(list(marks), name, R.id.fabDeleteFromBookmark)
         waitFor("the list to drop it") { rows(list(marks)).isEmpty() }
+        marks.dismiss()
+
+        // two deletes in one sheet each drop their own row: the first twice, then the first and the last
+        for ((second, left) in listOf(0 to 104, 1 to 103)) {
+            siteBookmarks(101, 103, 104)
+            val sheet = drawer(main, R.string.drawer_bookmarks)
+            waitFor("the bookmarks") { rows(list(sheet)).size == 3 }
+            assertEquals(listOf(productName(left)), deleteBookmarks(sheet, 0, second))
+            assertEquals(listOf(left), siteBookmarks())
+            sheet.dismiss()
+        }
     }
 
     @Test

@@ -124,10 +124,10 @@ class BookmarksViewModel : ViewModel() {
      * 2. remove the product from the bookmarks
      */
     fun deleteFromBookmark(productId: Int) {
+        // set before the launch, so a new observer is not handed the previous delete's result
+        _statusDeleteFromBookmark.value = NetworkStatus.LOADING
         coroutineScope.launch {
             try {
-
-                _statusDeleteFromBookmark.value = NetworkStatus.LOADING
 
                 val body = HashMap<String, Int>()
                 body["post_id"] = productId

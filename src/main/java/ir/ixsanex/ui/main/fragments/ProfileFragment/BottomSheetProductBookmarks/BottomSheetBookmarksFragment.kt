@@ -241,6 +241,8 @@ class BottomSheetBookmarksFragment : BottomSheetDialogFragment(), DeleteFromBook
     ) {
 
         viewModel.deleteFromBookmark(productId)
+        // one observer at a time: each delete removes its own row once
+        viewModel.statusDeleteFromBookmark.removeObservers(viewLifecycleOwner)
         viewModel.statusDeleteFromBookmark.observe(viewLifecycleOwner) { status ->
 
             if (status != NetworkStatus.LOADING) _deleteBookmarkStatus.deleteBookmarkDoneLoading(holder)
