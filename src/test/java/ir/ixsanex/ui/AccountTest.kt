@@ -121,7 +121,7 @@ class AccountTest : AppTest() {
         assertTrue(shows(register, str(R.string.please_enter_all_inputs)))
         register.fill("sara", "09351112233", "sara12345", "sara54321")
         register.tap(R.id.buttonRegister)
-        assertTrue(shows(register, str(R.string.verify_pass_not_corect)))
+        waitFor("the second message") { shows(register, str(R.string.verify_pass_not_corect)) }
 
         register.fill("demo", "09351112233", "sara12345")
         register.tap(R.id.buttonRegister)
@@ -271,7 +271,7 @@ class AccountTest : AppTest() {
         edit.type(R.id.editeTextFName, " ")
         edit.type(R.id.editeTextEmail, "ali@example.com")
         edit.tap(R.id.fabSave)
-        assertTrue(shows(edit, str(R.string.for_save_please_fill_inputs)))
+        waitFor("the second message") { shows(edit, str(R.string.for_save_please_fill_inputs)) }
 
         edit.type(R.id.editeTextFName, "علی")
         edit.type(R.id.editeTextMobile, "09120000002")   // the teacher's

@@ -18,7 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Exposes read-only LiveData, updated through postValue from coroutines on the main dispatcher.
+ * Exposes read-only LiveData, updated from coroutines on the main dispatcher: LOADING is set at
+ * once, the answer through postValue.
  */
 class ProductCategoryViewModel : ViewModel() {
     private val _status = MutableLiveData<NetworkStatus>()
@@ -36,9 +37,9 @@ class ProductCategoryViewModel : ViewModel() {
     fun getProductCategory(getCategoryInputs: GetCategoryInputs) {
         coroutineScope.launch {
             try {
-                // postValue hands the update to the main thread. Several posts made before it runs
-                // collapse into the last one, so observers can miss LOADING.
-                _status.postValue(NetworkStatus.LOADING)
+                // Set at once, not posted: a pending LOADING post would take the DONE posted after the
+                // result and hand it to observers before the result.
+                _status.value = NetworkStatus.LOADING
                 val response = AppApi.categoryService.getProductCategory(getCategoryInputs)
                 // This is posted before the success check, so a failed response sets resultBody to
                 // null.

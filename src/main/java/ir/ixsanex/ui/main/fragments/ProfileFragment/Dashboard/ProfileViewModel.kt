@@ -81,7 +81,7 @@ class ProfileViewModel : ViewModel() {
         coroutineScope.launch {
 
             try {
-                _statusProfile.postValue(NetworkStatus.LOADING)
+                _statusProfile.value = NetworkStatus.LOADING
 
                 val getDeferred = AppApi.profileService.getProfile(AppConfigs.setHeaders())
                 // Posted before the status check, so an unsuccessful response, whose Retrofit
@@ -137,7 +137,7 @@ class ProfileViewModel : ViewModel() {
         coroutineScope.launch {
 
             try {
-                _statusStats.postValue(NetworkStatus.LOADING)
+                _statusStats.value = NetworkStatus.LOADING
 
                 val getDeferred = AppApi.profileService.getStats(AppConfigs.setHeaders())
                 // As with the profile, a failed response posts a null body here before the status
