@@ -12,6 +12,10 @@ import com.google.android.material.snackbar.Snackbar
 import ir.ixsanex.R
 
 object SnakBarUtils {
+    // Snackbar's manager holds a snackbar that waits behind the one on screen only weakly, so the
+    // collector could drop it before it shows; it is kept here until it is shown.
+    private var waiting: Snackbar? = null
+
     fun inDevelopSnackbar(context: Context, view: View) {
         val description = context.getString(R.string.the_section_is_under_develop)
         initSnakBar(context, view, R.drawable.ic_mood_bad_black_24dp, description, R.drawable.background_snakebard_blue)
@@ -53,6 +57,10 @@ object SnakBarUtils {
         snackbarLayout.background = ContextCompat.getDrawable(context, drawableBackground)
         // Index 0 puts the custom layout before the hidden default text view.
         snackbarLayout.addView(customLayout, 0)
+        waiting = snackbar
+        snackbar.addCallback(object : Snackbar.Callback() {
+            override fun onShown(sb: Snackbar?) { if (waiting === sb) waiting = null }
+        })
         snackbar.show()
     }
 }
