@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
+import com.downloader.Status
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import ir.ixsanex.R
@@ -61,11 +62,11 @@ class MyDownloadsAdapter(
 
     private var mgr: DownloadManager? = null
     /**
-     * Holds only the most recently started download's id. The cancel and pause/resume buttons of
-     * every row act on this id, and it also serves as the notification id, the PendingIntent
-     * request code and the channel id.
+     * Holds only the most recently started download's id. Each row's buttons, notification,
+     * PendingIntent request codes and channel use the id kept for that row in downloadIds.
      */
     var prDownloaderId: Int = 0
+    private val downloadIds = HashMap<ViewHolder, Int>()
     private var dataListFiltered = dataList
     private var lastDownload: Long = -1
     /**
@@ -79,13 +80,15 @@ class MyDownloadsAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     /**
-     * The listener and holder live in static companion fields, so every broadcast acts on whatever
-     * initInterface stored last, not on the row that built the notification.
+     * The listener and holder live in static companion fields; the listener picks the row from the
+     * download id carried by the broadcast.
      */
     class NotificationAction : BroadcastReceiver() {
         companion object {
             private lateinit var mCancelDownload: CancelDownload
             private lateinit var mHolder: ViewHolder
+
+            private fun isReady() = ::mCancelDownload.isInitialized && ::mHolder.isInitialized
         }
 
         fun initInterface(cancelDownload: CancelDownload, holder: ViewHolder) {
@@ -97,6 +100,10 @@ class MyDownloadsAdapter(
             // The "ID" extra is the download id put into the cancel intent in
             // createNotificationBuilder; 0 is used if it is absent.
             val iD = intent?.getIntExtra("ID", 0)
+            if (!isReady()) {
+                context?.let { NotificationManagerCompat.from(it).cancel(iD!!) }
+                return
+            }
             mCancelDownload.cancelDownload(iD!!, mHolder)
         }
     }
@@ -118,9 +125,9 @@ class MyDownloadsAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Local to this bind and captured by the stop/resume listener, so the paused state resets
-        // to "running" each time the row is rebound.
-        var isDownloadStoped = false
+        // Read from the row's download status on every bind and captured by the stop/resume
+        // listener.
+        var isDownloadStoped = downloadIds[holder]?.let { PRDownloader.getStatus(it) == Status.PAUSED } ?: false
         holder.binding.textViewDownloadName.text = dataListFiltered[position].downloadName
         holder.binding.textViewProductName.text = dataListFiltered[position].productName
         // The literal "unlimited" is shown as an infinity sign; any other value is shown as
@@ -155,18 +162,18 @@ class MyDownloadsAdapter(
         }
 
         holder.binding.fabCancel.setOnClickListener {
-            PRDownloader.cancel(prDownloaderId)
+            downloadIds[holder]?.let { PRDownloader.cancel(it) }
             showProgressDownload(holder, false)
         }
 
         holder.binding.fabStopResume.setOnClickListener {
             if (!isDownloadStoped) {
                 holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_play_arrow_24)
-                PRDownloader.pause(prDownloaderId)
+                downloadIds[holder]?.let { PRDownloader.pause(it) }
                 isDownloadStoped = true
             } else {
                 holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_pause_24)
-                PRDownloader.resume(prDownloaderId)
+                downloadIds[holder]?.let { PRDownloader.resume(it) }
                 isDownloadStoped = false
             }
         }
@@ -201,8 +208,9 @@ class MyDownloadsAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores the full list.
+                val result: List<DownloadsModelItem>
                 if (charString.isEmpty()) {
-                    dataListFiltered = dataList
+                    result = dataList
                 } else {
                     val filteredList: MutableList<DownloadsModelItem> = ArrayList()
                     for (row in dataList) {
@@ -216,10 +224,10 @@ class MyDownloadsAdapter(
                         }
                     }
 
-                    dataListFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = result
                 return filterResults
             }
 
@@ -268,8 +276,9 @@ class MyDownloadsAdapter(
         var notification: NotificationCompat.Builder? = null
         showProgressDownload(holder, true)
         Log.e("GGGGGGGGGGGGGGGG", getDownloadDirPath())
-        // start() returns the id; the listeners below read prDownloaderId when they fire, after
-        // this assignment.
+        // start() returns the id; the listeners below read this download's id when they fire, after
+        // it is assigned.
+        var downloadId = 0
         prDownloaderId =
             PRDownloader.download(dataListFiltered[position].file?.file, getDownloadDirPath(), fileName)
                 .build()
@@ -281,23 +290,24 @@ class MyDownloadsAdapter(
                     showProgressDownload(holder, true)
                 }
                 .setOnCancelListener {
-                    notificationManagerCompat.cancel(prDownloaderId)
+                    notificationManagerCompat.cancel(downloadId)
                 }
                 .setOnProgressListener {
                     // Multiplying before dividing keeps the integer precision: 512 of 2048 bytes
                     // gives 512 * 100 / 2048 = 25.
+                    if (it.totalBytes <= 0) return@setOnProgressListener
                     val progress = it.currentBytes * 100 / it.totalBytes
                     val sizeStr =
                         Formatter.formatShortFileSize(mContext, it.totalBytes)
                     holder.binding.textViewDownloadSize.text = sizeStr
                     notification?.setContentText("" + progress.toInt() + "%")
                     notification?.setProgress(100, progress.toInt(), false)
-                    notificationManagerCompat.notify(prDownloaderId, notification!!.build())
+                    notificationManagerCompat.notify(downloadId, notification!!.build())
                     holder.binding.progressBarDownload.progress = progress.toInt()
                 }
                 .start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
-                        notificationManagerCompat.cancel(prDownloaderId)
+                        notificationManagerCompat.cancel(downloadId)
                         showProgressDownload(holder, false)
 
                         ToastUtils.showToast(
@@ -309,7 +319,7 @@ class MyDownloadsAdapter(
                     }
 
                     override fun onError(error: com.downloader.Error?) {
-                        notificationManagerCompat.cancel(prDownloaderId)
+                        notificationManagerCompat.cancel(downloadId)
                         showProgressDownload(holder, false)
                         ToastUtils.showToast(
                             mContext,
@@ -323,6 +333,8 @@ class MyDownloadsAdapter(
                         FirebaseCrashlytics.getInstance().log("${error.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}")
                     }
                 })
+        downloadId = prDownloaderId
+        downloadIds[holder] = prDownloaderId
     }
 
     private fun showProgressDownload(holder: ViewHolder, isShow: Boolean) {
@@ -341,10 +353,10 @@ class MyDownloadsAdapter(
     ): NotificationCompat.Builder {
         val intent = Intent()
         val pendingIntent =
-            PendingIntent.getActivity(mContext, prDownloaderId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(mContext, downloadIds.getValue(holder), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // The channel id is the download id as a string, so on O and later each download registers
         // its own channel.
-        val builder = createNotificationBuilder(prDownloaderId.toString(), holder)
+        val builder = createNotificationBuilder(downloadIds.getValue(holder).toString(), holder)
         // setAutoCancel is called twice; the later true is the value the builder keeps.
         builder.setContentIntent(pendingIntent)
             .setTicker(fileName)
@@ -380,10 +392,10 @@ class MyDownloadsAdapter(
         // Using the download id as request code keeps PendingIntents of different downloads apart.
         // FLAG_UPDATE_CURRENT replaces the extras when the same id is reused.
         val cancelAction = PendingIntent.getBroadcast(
-            mContext, prDownloaderId,
+            mContext, downloadIds.getValue(holder),
             Intent("CANCEL_ACTION")
                 .setClass(mContext, NotificationAction::class.java)
-                .putExtra("ID", prDownloaderId),
+                .putExtra("ID", downloadIds.getValue(holder)),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationCompat.Builder(mContext, channelId)
@@ -400,12 +412,11 @@ class MyDownloadsAdapter(
     }
 
     /**
-     * The holder arrives as a generic type and is cast to ViewHolder, so any other type throws
-     * ClassCastException.
+     * The row that started the download with this id is reset; no other row is touched.
      */
     override fun <T> cancelDownload(id: Int, holder: T) {
         PRDownloader.cancel(id)
-        showProgressDownload(holder as ViewHolder, false)
+        downloadIds.entries.firstOrNull { it.value == id }?.key?.let { showProgressDownload(it, false) }
         notificationManagerCompat.cancel(id)
     }
 
@@ -415,12 +426,13 @@ class MyDownloadsAdapter(
      */
     fun downloadPdfWithMediaStore(downloadLink: String) {
         CoroutineScope(Dispatchers.IO).launch {
+            var connection: HttpURLConnection? = null
             try {
                 // Open a connection to the download link
                 val url = URL(downloadLink)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
-                connection.doOutput = true
+                connection.doOutput = false
                 connection.connect()
 
                 // Get input stream from the connection
@@ -445,7 +457,7 @@ class MyDownloadsAdapter(
                 contentResolver.openFileDescriptor(downloadUri, "w").use { pfd ->
                     val outputStream = ParcelFileDescriptor.AutoCloseOutputStream(pfd)
                     // readBytes loads the whole response into memory before writing.
-                    outputStream.write(inputStream.readBytes())
+                    outputStream.write(inputStream.use { it.readBytes() })
                 }
 
                 // Only IS_PENDING is sent in the update, so the name and MIME type set at insert
@@ -456,6 +468,8 @@ class MyDownloadsAdapter(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }
     }
