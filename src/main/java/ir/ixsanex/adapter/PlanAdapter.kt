@@ -47,6 +47,8 @@ class PlanAdapter(
         // The recommended badge is shown only for a plan whose name equals this exact string.
         if (dataList.plans?.get(position)?.name == "اشتراک الماسی") {
             holder.binding.textViewRecommended.visibility = View.VISIBLE
+        } else {
+            holder.binding.textViewRecommended.visibility = View.GONE
         }
         // The first five rows each get their own accent colour; every later row uses orange, the
         // same as row 1. The colour goes to the card background, the buy button's stroke and text,
