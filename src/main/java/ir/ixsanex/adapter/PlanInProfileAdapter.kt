@@ -60,6 +60,10 @@ class PlanInProfileAdapter(
             holder.binding.textViewActive.visibility = View.VISIBLE
             holder.binding.buttonBuy.text = mContext.getString(R.string.this_plane_is_avtive_for_you)
             holder.binding.buttonBuy.isEnabled = false
+        } else {
+            holder.binding.textViewActive.visibility = holder.defaultActiveVisibility
+            holder.binding.buttonBuy.text = holder.defaultBuyText
+            holder.binding.buttonBuy.isEnabled = true
         }
 
         holder.binding.textViewTitle.text = dataList.plans?.get(position)?.name
@@ -124,5 +128,9 @@ class PlanInProfileAdapter(
     }
 
     class ViewHolder(val binding: ItemSpecialSubscriptionsBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        // Layout defaults, restored when a row is rebound to an inactive plan.
+        val defaultBuyText: CharSequence = binding.buttonBuy.text
+        val defaultActiveVisibility: Int = binding.textViewActive.visibility
+    }
 }
