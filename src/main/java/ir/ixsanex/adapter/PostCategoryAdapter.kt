@@ -74,8 +74,9 @@ class PostCategoryAdapter(val mContext: Context, var dataList: List<Data>) : Rec
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 val charString = constraint.toString()
                 // An empty query restores the full list.
+                val filtered: List<Data>
                 if (charString.isEmpty()) {
-                    dataListFiltered = dataList
+                    filtered = dataList
                 } else {
                     val filteredModel: MutableList<Data> = ArrayList()
                     for (item in dataList) {
@@ -87,10 +88,10 @@ class PostCategoryAdapter(val mContext: Context, var dataList: List<Data>) : Rec
                             filteredModel.add(item)
                         }
                     }
-                    dataListFiltered = filteredModel
+                    filtered = filteredModel
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = filtered
                 return filterResults
             }
 
