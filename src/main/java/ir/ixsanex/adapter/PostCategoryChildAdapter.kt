@@ -76,12 +76,13 @@ class PostCategoryChildAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<Child>
                 // An empty query restores the full list.
                 if (charString.isEmpty())
-                    dataListFiltered = dataList
+                    result = dataList
                 else {
 
-                    dataListFiltered =
+                    result =
 
                         dataList.filter {
                             // Lowercasing with Locale.ROOT keeps the match independent of the
@@ -94,7 +95,7 @@ class PostCategoryChildAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = result
                 return filterResults
             }
 
