@@ -77,8 +77,9 @@ class ProductCategoryAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val resultList: List<Data>
                 if (charString.isEmpty()) {
-                    dataListFiltered = dataList
+                    resultList = dataList
                 } else {
                     val filteredList: MutableList<Data> = ArrayList()
                     for (row in dataList) {
@@ -92,10 +93,10 @@ class ProductCategoryAdapter(
                             filteredList.add(row)
                         }
                     }
-                    dataListFiltered = filteredList
+                    resultList = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
