@@ -76,8 +76,9 @@ class ProductCategoryChildAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val resultList: List<Child>
                 if (charString.isEmpty()) {
-                    dataListFiltered = dataList
+                    resultList = dataList
                 } else {
                     val filteredList: MutableList<Child> = ArrayList()
                     for (row in dataList) {
@@ -91,10 +92,10 @@ class ProductCategoryChildAdapter(
                             filteredList.add(row)
                         }
                     }
-                    dataListFiltered = filteredList
+                    resultList = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
