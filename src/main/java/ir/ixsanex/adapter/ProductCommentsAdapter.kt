@@ -85,6 +85,9 @@ class ProductCommentsAdapter(
     inner class ViewHolderComment(
         val binding: ItemReviewsBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val labelVisibility = binding.textViewLabel.visibility
+        private val lineVisibility = binding.viewLine.visibility
+
         fun bind(item: Item) {
             // When the avatar fails to load, ic_avatar_2 is shown instead.
             Glide.with(mContext)
@@ -94,13 +97,16 @@ class ProductCommentsAdapter(
             .into(binding.imageViewAvatar)
             binding.textViewContent.text = item.comment
             if (!item.label.isNullOrEmpty()) {
-                // Only the first label is shown; with none, the view keeps its layout visibility.
+                // Only the first label is shown; with none, the view returns to its layout visibility.
                 binding.textViewLabel.text = item.label!![0]
                 binding.textViewLabel.visibility = View.VISIBLE
+            } else {
+                binding.textViewLabel.visibility = labelVisibility
             }
             binding.textViewName.text = item.name
             // Any item in the list whose parent equals this comment's id is a reply to it, so the
             // connecting line is shown; this scans the whole list on every bind.
+            binding.viewLine.visibility = lineVisibility
             dataList.forEach {
                 if (item.id == it.parent) {
                     binding.viewLine.visibility = View.VISIBLE
@@ -116,6 +122,11 @@ class ProductCommentsAdapter(
     inner class ViewHolderReply(
         val binding: ItemReviewsReplyBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val labelVisibility = binding.textViewLabel.visibility
+        private val answersToVisibility = binding.textViewAnswersTo.visibility
+        private val lineVisibility = binding.viewLine.visibility
+        private val line1Visibility = binding.viewLine1.visibility
+
         fun bind(item: Item) {
             Glide.with(mContext)
             .load(item.avatar)
@@ -127,7 +138,12 @@ class ProductCommentsAdapter(
             if (!item.label.isNullOrEmpty()) {
                 binding.textViewLabel.text = item.label!![0]
                 binding.textViewLabel.visibility = View.VISIBLE
+            } else {
+                binding.textViewLabel.visibility = labelVisibility
             }
+            binding.textViewAnswersTo.visibility = answersToVisibility
+            binding.viewLine.visibility = lineVisibility
+            binding.viewLine1.visibility = line1Visibility
             // One scan does two jobs: the item whose id equals this reply's parent gives the name
             // for "in answer to", and any item replying to this reply shows the line and hides
             // viewLine1.
