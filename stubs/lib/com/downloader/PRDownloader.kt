@@ -1,7 +1,8 @@
 // Stand-in for PRDownloader (com.downloader.PRDownloader; the library is not served here). Downloads a URL
 // over HTTP(S) into dirPath/fileName on a background thread, reporting start/resume, progress, pause, cancel,
 // completion and errors on the main thread. Ids are handed out by start(); pause(id) keeps the part already
-// written and resume(id) continues it with an HTTP Range request; cancel(id) stops and deletes the part.
+// written and resume(id) continues it with an HTTP Range request; cancel(id) stops and deletes the part;
+// getStatus(id) tells a running download's state (UNKNOWN once it has ended).
 package com.downloader
 
 import android.content.Context
@@ -42,6 +43,8 @@ object PRDownloader {
     fun cancel(downloadId: Int) {
         requests[downloadId]?.cancel()
     }
+
+    fun getStatus(downloadId: Int): Status = requests[downloadId]?.status ?: Status.UNKNOWN
 
     internal fun add(request: DownloadRequest): Int {
         val id = nextId.getAndIncrement()

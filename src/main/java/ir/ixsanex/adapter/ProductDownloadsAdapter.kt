@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
+import com.downloader.Status
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import ir.ixsanex.R
@@ -50,10 +51,12 @@ class ProductDownloadsAdapter(
     private var lastDownload = -1L
     private var fileName = ""
     /**
-     * Holds the id of the most recently started download and is shared by every row; it also
-     * serves as notification id, PendingIntent request code and channel id.
+     * Holds the id of the most recently started download. Each row's buttons, notification,
+     * PendingIntent request codes and channel use the id kept in that row's holder.
      */
     var prDownloaderId: Int = 0
+
+    private val holdersById = HashMap<Int, ViewHolder>()
 
     private var dataListFiltered: List<Download> = dataList
 
@@ -90,9 +93,9 @@ class ProductDownloadsAdapter(
         @SuppressLint("RecyclerView") position: Int
     ) {
 
-        // Reset on every bind and captured by the pause/resume listener, so pause state lasts only
-        // as long as this binding.
-        var isDownloadStoped = false
+        // Read from the row's download status on every bind and captured by the pause/resume
+        // listener.
+        var isDownloadStoped = PRDownloader.getStatus(holder.downloadId) == Status.PAUSED
         holder.binding.textViewDownloadName.text = dataListFiltered[position].name
 
         // Init download selected
@@ -124,18 +127,18 @@ class ProductDownloadsAdapter(
 
         holder.binding.fabCancel.setOnClickListener(View.OnClickListener {
 
-            PRDownloader.cancel(prDownloaderId)
+            PRDownloader.cancel(holder.downloadId)
             showProgressDownload(holder, false)
         })
 
         holder.binding.fabStopResume.setOnClickListener(View.OnClickListener {
             if (!isDownloadStoped) {
                 holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_play_arrow_24)
-                PRDownloader.pause(prDownloaderId)
+                PRDownloader.pause(holder.downloadId)
                 isDownloadStoped = true
             } else {
                 holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_pause_24)
-                PRDownloader.resume(prDownloaderId)
+                PRDownloader.resume(holder.downloadId)
                 isDownloadStoped = false
             }
 
@@ -210,6 +213,7 @@ class ProductDownloadsAdapter(
         showProgressDownload(holder, true)
 
 
+        var downloadId = 0
         prDownloaderId = PRDownloader.download(
             dataListFiltered[position].file, getDownloadDirPath(),
             fileName
@@ -224,9 +228,10 @@ class ProductDownloadsAdapter(
                 showProgressDownload(holder, true)
             }
             .setOnCancelListener {
-                notificationManagerCompat.cancel(prDownloaderId)
+                notificationManagerCompat.cancel(downloadId)
             }
             .setOnProgressListener { progress ->
+                if (progress.totalBytes <= 0) return@setOnProgressListener
                 val progressPercent: Long = progress.currentBytes * 100 / progress.totalBytes
 
                 val size =
@@ -238,9 +243,9 @@ class ProductDownloadsAdapter(
                 // partial value to 0.
                 notification?.setContentText("${progressPercent.toInt()}%")
                 notification?.setProgress(100, progressPercent.toInt(), false)
-                // Notifying under prDownloaderId lets the cancel, complete and error callbacks
+                // Notifying under this download's id lets the cancel, complete and error callbacks
                 // remove this same notification.
-                notificationManagerCompat.notify(prDownloaderId, notification!!.build())
+                notificationManagerCompat.notify(downloadId, notification!!.build())
 
                 holder.binding.progressBarDownload.progress = progressPercent.toInt()
 
@@ -250,7 +255,7 @@ class ProductDownloadsAdapter(
 
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
-                    notificationManagerCompat.cancel(prDownloaderId)
+                    notificationManagerCompat.cancel(downloadId)
                     // Download Completed
                     showProgressDownload(holder, false)
 
@@ -264,7 +269,7 @@ class ProductDownloadsAdapter(
                 }
 
                 override fun onError(error: com.downloader.Error?) {
-                    notificationManagerCompat.cancel(prDownloaderId)
+                    notificationManagerCompat.cancel(downloadId)
                     //  Something went wrong
                     showProgressDownload(holder, false)
 
@@ -285,6 +290,9 @@ class ProductDownloadsAdapter(
                 }
 
             })
+        downloadId = prDownloaderId
+        holder.downloadId = prDownloaderId
+        holdersById[prDownloaderId] = holder
 
     }
 
@@ -323,10 +331,10 @@ class ProductDownloadsAdapter(
         val intent = Intent().apply {
         }
         val pendingIntent = PendingIntent.getActivity(
-            mContext, prDownloaderId, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            mContext, holder.downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         // Each download gets its own channel, named after the app.
-        val channelId = prDownloaderId.toString()
+        val channelId = holder.downloadId.toString()
 
         return createNotificationBuilder(
             channelId, holder
@@ -372,12 +380,12 @@ class ProductDownloadsAdapter(
         // The request code is the download id, and FLAG_UPDATE_CURRENT replaces the extras of an
         // existing PendingIntent with the same code.
         val cancel: PendingIntent = PendingIntent.getBroadcast(
-            mContext, prDownloaderId,
+            mContext, holder.downloadId,
             Intent("CANCEL_ACTION_PRODUCT").setClass(
                 mContext, NotificationActionProductDownload::class.java
             ).putExtra(
                 "ID",
-                prDownloaderId
+                holder.downloadId
             ), PendingIntent.FLAG_UPDATE_CURRENT
         )
 
@@ -394,12 +402,12 @@ class ProductDownloadsAdapter(
 
 
     /**
-     * The holder arrives untyped through CancelDownload and must be this adapter's ViewHolder.
+     * The row that started the download with this id is reset; no other row is touched.
      */
     override fun <T> cancelDownload(notificationId: Int, holder: T) {
         PRDownloader.cancel(notificationId)
 
-        showProgressDownload(holder as ViewHolder, false)
+        holdersById[notificationId]?.let { showProgressDownload(it, false) }
 
         notificationManagerCompat.cancel(notificationId)
     }
@@ -441,7 +449,9 @@ class ProductDownloadsAdapter(
 
 
     class ViewHolder(val binding: ItemProductDownloadsBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var downloadId = 0
+    }
 
     // Handles the cancel action of the download notification
     class NotificationActionProductDownload : BroadcastReceiver() {
@@ -455,6 +465,10 @@ class ProductDownloadsAdapter(
 
             // A missing "ID" extra yields 0.
             val notificationId = intent?.getIntExtra("ID", 0)
+            if (!isReady()) {
+                p0?.let { NotificationManagerCompat.from(it).cancel(notificationId!!) }
+                return
+            }
 
             mCancelDownload.cancelDownload(notificationId!!, mHolder)
 
@@ -467,6 +481,8 @@ class ProductDownloadsAdapter(
         companion object {
             private lateinit var mCancelDownload: CancelDownload
             private lateinit var mHolder: ViewHolder
+
+            private fun isReady() = ::mCancelDownload.isInitialized && ::mHolder.isInitialized
         }
 
     }
