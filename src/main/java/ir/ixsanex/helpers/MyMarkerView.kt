@@ -9,6 +9,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 
 import ir.ixsanex.R
+import ir.ixsanex.model.output.stats.ChartData
 
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
@@ -16,7 +17,8 @@ import java.util.concurrent.TimeUnit
 import saman.zamani.persiandate.PersianDate
 import saman.zamani.persiandate.PersianDateFormat
 
-class MyMarkerView(context: Context, layoutResource: Int) : MarkerView(context, layoutResource) {
+class MyMarkerView(context: Context, layoutResource: Int, private val chartModel: List<ChartData>) :
+    MarkerView(context, layoutResource) {
 
     private val markerValue : TextView = findViewById(R.id.markerValue)
     private val markerTime : TextView = findViewById(R.id.markerTime)
@@ -29,6 +31,8 @@ class MyMarkerView(context: Context, layoutResource: Int) : MarkerView(context, 
         // 1234567.4 shows as "1,234,567".
         val numberFormat = DecimalFormat("###,###")
         markerValue.text = context.getString(R.string.product_price,numberFormat.format(e.y))
+        // e.x is the entry's index in chartModel, as the x axis labels use it.
+        markerTime.text = chartModel.getOrNull(e.x.toInt())?.toString() ?: ""
 
         // The text is set before the base call, so the base call's measure and layout see the new
         // value.

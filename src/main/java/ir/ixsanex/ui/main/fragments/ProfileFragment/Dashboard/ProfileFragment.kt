@@ -946,7 +946,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         val mv =
             MyMarkerView(
                 mContext,
-                R.layout.chart_marker_view
+                R.layout.chart_marker_view,
+                chartModel
             )
         binding?.appBarProfile?.contentProfileMain?.chart?.marker = mv
         binding?.appBarProfile?.contentProfileMain?.chart?.description?.isEnabled = false
