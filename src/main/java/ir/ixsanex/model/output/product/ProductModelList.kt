@@ -24,8 +24,9 @@ class ProductModelList : ArrayList<ProductModel>(), Parcelable {
 
     public override fun lastIndexOf(element: ProductModel): Int = super.lastIndexOf(element)
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the elements are not parcelled
+        // A presence marker is written, followed by the elements
         parcel.writeInt(1)
+        parcel.writeList(this)
     }
 
     override fun remove(element: ProductModel): Boolean = super.remove(element)
@@ -34,9 +35,12 @@ class ProductModelList : ArrayList<ProductModel>(), Parcelable {
 
     companion object CREATOR : Parcelable.Creator<ProductModelList> {
         override fun createFromParcel(parcel: Parcel): ProductModelList? {
-            // A round trip always yields an empty list, since writeToParcel writes no elements. A
+            // The elements written by writeToParcel are read back into a new list. A
             // 0 marker yields null.
-            return if (parcel.readInt() != 0) ProductModelList() else null
+            if (parcel.readInt() == 0) return null
+            val list = ProductModelList()
+            parcel.readList(list, ProductModel::class.java.classLoader)
+            return list
         }
 
         override fun newArray(size: Int): Array<ProductModelList?> {
