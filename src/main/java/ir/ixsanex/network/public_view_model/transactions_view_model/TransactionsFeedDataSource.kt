@@ -36,16 +36,17 @@ class TransactionsFeedDataSource (val type:Int) : PageKeyedDataSource<Int, Item>
         get() = _errorBody
 
 
+    // Page count reported by the server on the last initial load
+    private var LAST_PAGE = 1
+
     companion object {
         /**
-         * Job, scope and LAST_PAGE live in the companion, so every instance shares them. The scope
+         * Job and scope live in the companion, so every instance shares them. The scope
          * runs on the Main dispatcher, which is why the results below may set LiveData values
          * directly.
          */
         private var viewModelJob = Job()
         private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main )
-        // Page count reported by the server on the last initial load
-        private var LAST_PAGE = 1
     }
 
     private fun updateState(state: NetworkStatusPaging) {
@@ -77,7 +78,7 @@ class TransactionsFeedDataSource (val type:Int) : PageKeyedDataSource<Int, Item>
                     // With no previous key, loadBefore is never called. The next key counts as the
                     // last page loaded. A null items list fails the cast and ends as ERROR.
                     callback.onResult(
-                        res.body()?.data?.items as MutableList<Item>, null , LAST_PAGE
+                        res.body()?.data?.items as MutableList<Item>, null , 1
                     )
                     if( res.body()?.data!!.items.isNullOrEmpty()){
                         updateState(NetworkStatusPaging.DONE_EMPTY)
