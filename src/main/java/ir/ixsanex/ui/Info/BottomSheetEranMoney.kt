@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.Info
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -12,7 +13,9 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ir.ixsanex.AppConfigs
+import ir.ixsanex.R
 import ir.ixsanex.databinding.BottomSheetEarnMoneyBinding
+import ir.ixsanex.helpers.ToastUtils
 
 /**
  * Bottom sheet that links out to a page under AppConfigs.BASE_URL when its "more information" text
@@ -56,7 +59,11 @@ class BottomSheetEranMoney: BottomSheetDialogFragment() {
         val intent = builder.build()
         // The URL goes in as the intent data, then the fragment's own startActivity launches it.
         intent.intent.data = Uri.parse(url)
-        startActivity(intent.intent)
+        try {
+            startActivity(intent.intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(requireContext(), getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
 }
