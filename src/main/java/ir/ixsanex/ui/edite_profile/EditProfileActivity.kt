@@ -274,6 +274,9 @@ class EditProfileActivity : AppCompatActivity() {
 
     private fun observeRequests() {
         viewModelUploadFile.status.observe(this, {
+            // A failed upload ends the chain, so the save and discard buttons come back.
+            if (it != null && it != NetworkStatus.LOADING && it != NetworkStatus.DONE)
+                showProgressBar(false)
             if (it != null) {
                 when (it) {
                     NetworkStatus.DONE -> {
@@ -397,28 +400,28 @@ class EditProfileActivity : AppCompatActivity() {
 
     private fun actionCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        var photoFile: File? = null
         try {
-            if (isAvatarChanged)
-                imageFileAvatar = createImageFile()
-            else
-                imageFileCover = createImageFile()
+            photoFile = createImageFile()
         } catch (ex: IOException) {
             ex.printStackTrace()
+            ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)
+            return
         }
 
         // The authority must match the FileProvider declared for this app, or getUriForFile
-        // throws. If createImageFile failed and no earlier file is held, the !! throws here.
+        // throws. If createImageFile fails, a toast is shown and the camera is not started.
         val photoUri = if (isAvatarChanged) {
             FileProvider.getUriForFile(
                 this,
                 getString(R.string.application_id) + ".provider",
-                imageFileAvatar!!
+                photoFile!!
             )
         } else {
             FileProvider.getUriForFile(
                 this,
                 getString(R.string.application_id) + ".provider",
-                imageFileCover!!
+                photoFile!!
             )
         }
         // The camera app writes the full-size photo to this URI instead of returning it in the
@@ -460,6 +463,7 @@ class EditProfileActivity : AppCompatActivity() {
         // If the stream could not be opened, or the data is not an image, the bitmap is null and
         // the !! below throws.
         val bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+        inputStream?.close()
         if (isAvatarChanged)
             persistImageAvatar(bitmap!!)
         else
@@ -522,6 +526,7 @@ class EditProfileActivity : AppCompatActivity() {
         // This decodes at full resolution with no sampling, and the result is immediately replaced
         // by the scaled copy.
         var myBitmap = BitmapFactory.decodeStream(inputStream, null, null)
+        inputStream?.close()
 
         // now we want to change the bitmap dimention
         val ratio: Float = myBitmap!!.width.toFloat() / myBitmap.height
@@ -638,7 +643,8 @@ class EditProfileActivity : AppCompatActivity() {
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.error // cropping error is ignored
+                Log.e(javaClass.simpleName, "Crop failed", result.error)
+                ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)
             }
 
         } else if (requestCode == GALLERY_REQUEST_CODE) { // result of select image from gallery
