@@ -99,8 +99,8 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
             binding.textViewPayment.text = getString(R.string.product_price, month.format(TOTAL_PRICE))
             binding.textInputCouponCode.visibility = View.GONE
         } else {
-            binding.textViewTotalPrice.text = getString(R.string.product_price, month.format(TOTAL_PRICE.toFloat()))
-            binding.textViewPayment.text = getString(R.string.product_price, month.format(TOTAL_PRICE.toFloat()))
+            binding.textViewTotalPrice.text = getString(R.string.product_price, month.format(TOTAL_PRICE))
+            binding.textViewPayment.text = getString(R.string.product_price, month.format(TOTAL_PRICE))
         }
 
         binding.imageButtonClose.setOnClickListener {
@@ -267,7 +267,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
     private fun showDataAfterPaid() {
         binding.cardView.visibility = View.VISIBLE
         binding.fabPay.visibility = View.VISIBLE
-        if (IS_USER_CHARGING_WALLET) {
+        if (!IS_USER_CHARGING_WALLET) {
             binding.textInputCouponCode.visibility = View.VISIBLE
         }
         // Tracking code comes from the passed-in ORDER_ID for existing orders, or from the id of
