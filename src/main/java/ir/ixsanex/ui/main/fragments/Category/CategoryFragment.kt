@@ -25,13 +25,13 @@ class CategoryFragment : Fragment() {
         mContext = context
     }
 
-    companion object {
-        /**
-         * Held in the companion object, so the view is inflated once and reused by later instances
-         * of this fragment. applyColors therefore runs only on the first inflation.
-         */
-        private var binding: FragmentCategoryBinding? = null
-    }
+    /**
+     * Held per instance and cleared in onDestroyView, so the view is inflated again for each new
+     * view of this fragment. applyColors therefore runs on every inflation.
+     */
+    private var binding: FragmentCategoryBinding? = null
+
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,10 +42,17 @@ class CategoryFragment : Fragment() {
             binding = FragmentCategoryBinding.inflate(inflater, container, false)
             applyColors()
         }
-        // Runs on every onCreateView, so the reused pager gets an adapter tied to this instance's
+        // Runs on every onCreateView, so the pager gets an adapter tied to this instance's
         // child fragment manager and lifecycle.
         setupTabLayout()
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        binding = null
     }
 
     fun setupTabLayout() {
@@ -66,6 +73,7 @@ class CategoryFragment : Fragment() {
                 }
             }
         tabLayoutMediator.attach()
+        this.tabLayoutMediator = tabLayoutMediator
     }
 
     private fun applyColors() {
