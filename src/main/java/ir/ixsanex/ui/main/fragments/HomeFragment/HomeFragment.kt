@@ -40,9 +40,9 @@ import ir.ixsanex.ui.shopping_cart.ShoppingCartActivity
 import ir.fensato.model.inputs.product_by_categories.RandomCategoriesModel
 
 /**
- * Binding, category list and bar state live in the companion object, so every instance shares them
- * and they outlast the fragment's view. A recreated fragment gets back the same inflated view
- * tree.
+ * Category list and bar state live in the companion object, so every instance shares them and
+ * they outlast the fragment's view. The binding is released with the view, so a
+ * recreated fragment inflates a new view tree.
  */
 class HomeFragment : Fragment(), CheckCartAgain {
 
@@ -76,9 +76,8 @@ class HomeFragment : Fragment(), CheckCartAgain {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Inflating and starting the requests happen only while the shared binding is null, which
-        // is once per process. Later calls reuse the view and only re-wire observers and
-        // listeners.
+        // Inflating happens while the binding is null, once per view. Starting the requests
+        // happens once per view model.
         if (binding == null) {
             binding = FragmentHomeBinding.inflate(inflater, container, false)
             applyColors()
@@ -87,8 +86,10 @@ class HomeFragment : Fragment(), CheckCartAgain {
             binding?.swipeRefreshLayout?.isEnabled = false
             binding?.swipeRefreshLayout?.isRefreshing = true
             setSiteInfo()
-            getProductFromRandomCategory()
-            viewModel.getPosts()
+            if (viewModel.statusPosts.value == null) {
+                getProductFromRandomCategory()
+                viewModel.getPosts()
+            }
         }
         // This must run on every view creation because viewLifecycleOwner is new each time.
         // Re-observing LiveData delivers the current value again, so the rows are rebuilt from
@@ -97,6 +98,11 @@ class HomeFragment : Fragment(), CheckCartAgain {
         setupView()
         checkShoppingCard()
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     private fun setupView() {
@@ -525,13 +531,15 @@ class HomeFragment : Fragment(), CheckCartAgain {
         binding?.swipeRefreshLayout?.isRefreshing = false
         binding?.layoutData?.visibility = View.GONE
         binding?.errorNoConnection?.layoutErrorNoConnection?.visibility = View.VISIBLE
-        // Retry repeats only the four category requests. Posts and site info are not fetched
-        // again. The spinner then stays on until a category request ends in an error.
+        // Retry repeats the four category requests and the posts request. Site info is not
+        // fetched again. The spinner then stays on until the posts status settles or a request
+        // ends in an error.
         binding?.errorNoConnection?.tryAgain?.setOnClickListener {
             binding?.errorNoConnection?.layoutErrorNoConnection?.visibility = View.GONE
             binding?.swipeRefreshLayout?.isRefreshing = true
             binding?.layoutData?.visibility = View.VISIBLE
             getProductFromRandomCategory()
+            viewModel.getPosts()
         }
     }
 
@@ -722,8 +730,7 @@ class HomeFragment : Fragment(), CheckCartAgain {
     }
 
     /**
-     * The same COLOR_ACCENT format rule as in goToUrl applies. This runs only on first inflation,
-     * so an accent changed later is not applied to the shared view.
+     * The same COLOR_ACCENT format rule as in goToUrl applies. This runs on each inflation.
      */
     private fun applyColors() {
         val color = Prefs.getString(mContext, "COLOR_ACCENT")
