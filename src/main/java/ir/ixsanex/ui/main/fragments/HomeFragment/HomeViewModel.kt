@@ -18,6 +18,7 @@ import ir.ixsanex.network.WoocommerceApi
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.network.network_exeptions.no_connection.NoConnectivityException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -96,7 +97,9 @@ class HomeViewModel : ViewModel() {
                 }
             } catch (throwable: Throwable) {
                 // A missing connection gets its own status so the screen can show an offline
-                // message. Every other failure, including a bad error body, ends as ERROR.
+                // message. Cancellation is passed on; every other failure, including a bad error
+                // body, ends as ERROR.
+                if (throwable is CancellationException) throw throwable
                 if (throwable is NoConnectivityException) {
                     _statusSiteInfo.value = NetworkStatus.INTERNET_ERROR
                 } else {
