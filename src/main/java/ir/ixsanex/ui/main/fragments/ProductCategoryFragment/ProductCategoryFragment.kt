@@ -26,10 +26,8 @@ import ir.ixsanex.ui.main.MainActivity.MainActivity
 
 class ProductCategoryFragment : Fragment() {
 
-    companion object {
-        // Shared across instances; the categories are only requested when it is first inflated
-        private var binding: FragmentProductCategoryBinding? = null
-    }
+    // Held only while the view exists; cleared in onDestroyView
+    private var binding: FragmentProductCategoryBinding? = null
 
     private val viewModel: ProductCategoryViewModel by lazy {
         // Scoped to the activity, so the status and result outlive this fragment; LiveData replays
@@ -53,10 +51,10 @@ class ProductCategoryFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // On later calls the same root from the first inflation is returned, keeping its scroll,
-        // search text and visibility state.
-        if (binding == null) {
-            binding = FragmentProductCategoryBinding.inflate(inflater, container, false)
+        // Each call inflates a new view; the categories are only requested when the view model
+        // has no status yet.
+        binding = FragmentProductCategoryBinding.inflate(inflater, container, false)
+        if (viewModel.status.value == null) {
             viewModel.getProductCategory(GetCategoryInputs("", "product_category"))
         }
 
@@ -64,6 +62,11 @@ class ProductCategoryFragment : Fragment() {
         applyColors()
 
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     private fun observeRequest() {
