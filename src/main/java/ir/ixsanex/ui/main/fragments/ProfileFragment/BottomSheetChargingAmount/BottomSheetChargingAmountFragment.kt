@@ -115,7 +115,12 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
                 // Reformat the amount with grouping separators while the listener is detached
                 if (s.toString().trim() != "") {
                     // In an English locale, for example, "1234567" becomes "1,234,567".
-                    binding.editeTextAmount.setText("%,d".format(binding.editeTextAmount.text.toString().replace(",", "").replace("٬", "").toLong()))
+                    try {
+                        binding.editeTextAmount.setText("%,d".format(binding.editeTextAmount.text.toString().replace(",", "").replace("٬", "").toLong()))
+                    } catch (e: java.lang.NumberFormatException) {
+                        // If the text is not a whole number that fits, it is left as typed.
+                        println("not a number")
+                    }
                     // setText puts the caret at the start, so move it back to the end to keep
                     // typing natural.
                     binding.editeTextAmount.setSelection(binding.editeTextAmount.text!!.length)
