@@ -243,7 +243,7 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
             && binding.editeTextEmail.text.toString().isNotEmpty()
         ) {
             val pattern: Pattern =
-                Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+                Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")
             val matcher: Matcher = pattern.matcher(binding.editeTextEmail.text.toString())
             result = matcher.matches()
         }
@@ -360,12 +360,10 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
                 NetworkStatus.ERROR -> {
                     ToastUtils.showToast(
                         mContext,
-                        getString(R.string.operation_seccessfuly_done),
-                        false,
+                        getString(R.string.there_is_a_problem_please_try_agian),
+                        true,
                         true
                     )
-                    refreshDataInterface?.refreshData()
-                    dismiss()
                 }
                 NetworkStatus.SERVER_ERROR_401 -> {
                     var error: ErrorModel? = viewModel.errorBody.value
