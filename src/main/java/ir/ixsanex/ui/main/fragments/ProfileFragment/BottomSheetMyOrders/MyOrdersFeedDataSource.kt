@@ -37,8 +37,9 @@ class MyOrdersFeedDataSource(
     val errorBody: LiveData<ErrorModel>
         get() = _errorBody
 
+    private var IS_LAST_PAGE = false
+
     companion object {
-        private var IS_LAST_PAGE = false
         private var viewModelJob: CompletableJob = Job()
         /**
          * Runs on the main dispatcher, so the branches below may set LiveData.value directly.
@@ -82,8 +83,8 @@ class MyOrdersFeedDataSource(
                     } else {
                         updateState(NetworkStatusPaging.DONE_LOADED)
                     }
-                    // A first page with fewer than 20 orders is treated as the last one
-                    if (response.body()!!.size < 20) {
+                    // A first page with fewer than per_page orders is treated as the last one
+                    if (response.body()!!.size < per_page) {
                         IS_LAST_PAGE = true
                     }
                     updateMeta(response.body()!!)
