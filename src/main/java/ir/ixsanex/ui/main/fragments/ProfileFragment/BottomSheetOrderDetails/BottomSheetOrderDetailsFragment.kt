@@ -69,14 +69,14 @@ class BottomSheetOrderDetailsFragment : BottomSheetDialogFragment() {
             binding.layoutChargingWallet.visibility = View.VISIBLE
             binding.textViewDiscountName.text = getString(R.string.charging_wallet)
             binding.textViewTotalDiscount.text = getString(R.string.product_price,
-                format.format(total.toFloat()))
+                format.format(total.toDouble()))
             binding.textViewPayment.text = getString(R.string.product_price,
-                format.format(total.toFloat()))
+                format.format(total.toDouble()))
         } else {
             binding.textViewTotalPrice.text = getString(R.string.product_price,
-                format.format(total.toFloat()))
+                format.format(total.toDouble()))
             binding.textViewPayment.text = getString(R.string.product_price,
-                format.format(total.toFloat()))
+                format.format(total.toDouble()))
         }
 
         // Any status not listed leaves the label empty, while the rest of the status line is still
