@@ -109,7 +109,7 @@ class BottomSheetBookmarksFragment : BottomSheetDialogFragment(), DeleteFromBook
 
                     val list = resultBody?.data?.products
 
-                    if (list?.isNullOrEmpty()!!){
+                    if (list.isNullOrEmpty()){
                         listIsEmpty(true)
                     } else {
                         setupRecyclerView()
