@@ -96,7 +96,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
 
         binding.spinnerSubject.onItemSelectedListener = object :
         AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long) {
+            override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
                 // Only subject position 1 needs a product, matching the check in checkInputs.
                 if(position==1){
                     binding.layoutSelectProduct.visibility = View.VISIBLE
@@ -157,6 +157,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             val productId = if(binding.spinnerSubject.selectedItemPosition==0) "0" else productId
             val title:String = binding.editeTextTitle.text.toString()
             viewModel.sendTicket(NewTicketInputs(vendorId,ticketType,ticketContent,urgency,productId,title))
+        }else{
+            ticketContent = ""
         }
     }
 
@@ -320,7 +322,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         }
 
         binding.spinnerProduct.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 vendor = allVendorId[position]
                 // Number to Int to String drops any fraction, e.g. 5.0 gives "5".
                 productId = allProductId[position].toInt().toString()
@@ -407,9 +409,11 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             imageFile = createImageFile()
         } catch (ex: IOException) {
             ex.printStackTrace()
+            ToastUtils.showToast(mContext, getString(R.string.there_is_a_problem_please_try_agian), true, true)
+            return
         }
-        // If createImageFile failed and no earlier file exists, the !! throws. The authority must
-        // match a FileProvider declared in the manifest, or getUriForFile throws.
+        // If createImageFile fails, a toast is shown and the camera is not started. The authority
+        // must match a FileProvider declared in the manifest, or getUriForFile throws.
         val photoUri = FileProvider.getUriForFile(mContext,getString(R.string.application_id) + ".provider",  imageFile!!)
         callCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
         startActivityForResult(callCameraIntent, 2)
@@ -472,7 +476,9 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         }
 
         // A stream that failed to open or decode yields null here, and the !! throws.
-        var bitmap = BitmapFactory.decodeStream(inputStream, null, null)!!
+        val decoded = BitmapFactory.decodeStream(inputStream, null, null)
+        inputStream?.close()
+        var bitmap = decoded!!
         val imgSize: Float = 1024f
         val width = bitmap.width
         val height = bitmap.height
@@ -511,6 +517,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         }
 
         var bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+        inputStream?.close()
         persistImage(bitmap!!)
     }
 
@@ -561,7 +568,9 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                         ToastUtils.showToast(mContext, text, true, true)
                     }
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    val error = result.error
+                    Log.e(javaClass.simpleName, "Crop failed", result.error)
+                    imageFile = null
+                    ToastUtils.showToast(mContext, getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 }
             } else if (requestCode == 1) {
                 // Throws if the chooser returns no data or no URI.
