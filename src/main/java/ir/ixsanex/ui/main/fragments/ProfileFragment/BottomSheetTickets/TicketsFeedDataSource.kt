@@ -14,6 +14,7 @@ import ir.ixsanex.network.GetResponseErrorBody
 import ir.ixsanex.network.enums_status.NetworkStatusPaging
 import ir.ixsanex.network.network_exeptions.no_connection.NoConnectivityException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,13 +35,16 @@ class TicketsFeedDataSource(val getTicketsInputs: GetTicketsInputs) :
 
     val _meta = MutableLiveData<TicketsModel>()
 
-    companion object {
-        // The job, scope and LAST_PAGE live in the companion, so every TicketsFeedDataSource
-        // shares them. The scope runs on Dispatchers.Main.
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    // The job, scope and LAST_PAGE belong to each TicketsFeedDataSource. The scope runs on
+    // Dispatchers.Main.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
-        private var LAST_PAGE = 1
+    @Volatile
+    private var LAST_PAGE = 1
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
     }
 
     /**
@@ -97,6 +101,7 @@ class TicketsFeedDataSource(val getTicketsInputs: GetTicketsInputs) :
                     else -> _status.value = NetworkStatusPaging.SERVER_ERROR
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // Any other failure, including a malformed body, ends in ERROR.
                 if (e is NoConnectivityException)
                     _status.value = NetworkStatusPaging.INTERNET_ERROR
@@ -139,6 +144,7 @@ class TicketsFeedDataSource(val getTicketsInputs: GetTicketsInputs) :
                         else -> _status.value = NetworkStatusPaging.SERVER_ERROR
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     if (e is NoConnectivityException)
                         _status.value = NetworkStatusPaging.INTERNET_ERROR
                     else
