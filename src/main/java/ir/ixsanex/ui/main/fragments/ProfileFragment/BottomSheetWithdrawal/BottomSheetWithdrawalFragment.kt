@@ -188,7 +188,7 @@ class BottomSheetWithdrawalFragment : BottomSheetDialogFragment(){
                     binding.editeTextCartNumber.setText(binding.editeTextCartNumber.text.toString() + "  ")
                     binding.editeTextCartNumber.setSelection(binding.editeTextCartNumber.text!!.length)
                     count = binding.editeTextCartNumber.text.toString().length
-                }else if(count >= binding.editeTextCartNumber.text.toString().length && (binding.editeTextCartNumber.text.toString().length == 4 ||binding.editeTextCartNumber.text.toString().length == 9||binding.editeTextCartNumber.text.toString().length == 14)){
+                }else if(count >= binding.editeTextCartNumber.text.toString().length && (binding.editeTextCartNumber.text.toString().length == 5 ||binding.editeTextCartNumber.text.toString().length == 11||binding.editeTextCartNumber.text.toString().length == 17)){
                     binding.editeTextCartNumber.setText(binding.editeTextCartNumber.text.toString().substring(0, binding.editeTextCartNumber.text.toString().length-1 )
                     )
                     binding.editeTextCartNumber.setSelection(binding.editeTextCartNumber.text!!.length)
