@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard
 
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
 
@@ -9,8 +10,9 @@ class ProfileBackPressedCallback(enabled: Boolean) : OnBackPressedCallback(enabl
         if (ProfileFragment.binding?.drawerLayout?.isDrawerOpen(GravityCompat.START)!!) {
             ProfileFragment.binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         } else {
-            // Consumes this press; only later back presses reach other handlers.
+            // Removes this callback and passes the press on to the other handlers.
             remove()
+            (ProfileFragment.binding?.root?.context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 }
