@@ -105,9 +105,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         lateinit var mContext: Context
         private var isFabShowing = true
         /**
-         * The binding lives in the companion, so it outlives any single fragment instance.
-         * onCreateView reuses it when it is already set, which means applyColors runs only for a
-         * freshly inflated binding.
+         * The binding lives in the companion and is cleared when this fragment's view is destroyed,
+         * so each onCreateView inflates and colours a new one.
          */
         var binding: FragmentProfileBinding? = null
         private var isBottomNavigationShow = true
@@ -135,7 +134,7 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         savedInstanceState: Bundle?
     ): View? {
         // Inflation and colouring happen only when no binding exists. checkShoppingCard and
-        // initView run on every onCreateView, so listeners are reattached to the reused views.
+        // initView run on every onCreateView and wire the new views.
         if (binding == null) {
             binding = FragmentProfileBinding.inflate(inflater, container, false)
             applyColors()
@@ -298,6 +297,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
      * statuses are ignored here.
      */
     private fun observeRequest() {
+        viewModel.statusProfile.removeObservers(viewLifecycleOwner)
+        viewModel.statusStats.removeObservers(viewLifecycleOwner)
+        viewModel.isAllDataLoaded.removeObservers(viewLifecycleOwner)
         viewModel.statusProfile.observe(viewLifecycleOwner, Observer {
             it?.let { networkStatus ->
                 when (networkStatus) {
@@ -530,10 +532,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
             binding?.appBarProfile?.contentProfileMain?.textViewName?.text = userProfileData.login
         }
 
-        // An empty list hides the chart. A null stats object or a null chartData makes the ?.
-        // chain yield null, and the !! then throws.
-        if (!userStatsData?.chartData?.isNullOrEmpty()!!) {
-            getDataForChart(userStatsData.chartData as ArrayList<ChartData>)
+        // An empty list, a null stats object or a null chartData hides the chart.
+        if (!userStatsData?.chartData.isNullOrEmpty()) {
+            getDataForChart(userStatsData?.chartData as ArrayList<ChartData>)
         } else {
             binding?.appBarProfile?.contentProfileMain?.chart?.visibility = View.GONE
         }
@@ -573,6 +574,13 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         addDrawerItems()
     }
 
+
+    override fun onDestroyView() {
+        if (binding?.root === view) {
+            binding = null
+        }
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -732,6 +740,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
      * upgrade-to-seller card. Any other role sees both.
      */
     private fun checkRole() {
+        binding?.cardViewUpToMarketer?.visibility = View.VISIBLE
+        binding?.cardViewUpToSeller?.visibility = View.VISIBLE
         if (viewModel.resultBodyProfile.value?.data?.role == "referrer"
         ) {
 
