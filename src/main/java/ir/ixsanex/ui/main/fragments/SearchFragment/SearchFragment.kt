@@ -47,8 +47,8 @@ class SearchFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The binding lives in the companion object, so it outlives this fragment instance;
-        // inflation and setupView run only the first time, while applyColors runs on every call.
+        // The binding lives in the companion object and is cleared in onDestroyView;
+        // inflation and setupView run once per view, while applyColors runs on every call.
         if (binding == null) {
             binding = FragmentSearchBinding.inflate(inflater, container, false)
             setupView()
@@ -187,11 +187,13 @@ class SearchFragment : Fragment(),
         dividerItemDecoration.setDrawable(
             ContextCompat.getDrawable(mContext, R.drawable.list_divider)!!
         )
-        binding?.searchHistory?.addItemDecoration(dividerItemDecoration)
         binding?.searchHistory?.adapter = searchHistoryAdapter
-        val itemTouchHelperCallback: ItemTouchHelper.Callback =
-            HistoryItemTouchHelper(0, ItemTouchHelper.RIGHT, this)
-        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding?.searchHistory)
+        if (binding?.searchHistory?.itemDecorationCount == 0) {
+            binding?.searchHistory?.addItemDecoration(dividerItemDecoration)
+            val itemTouchHelperCallback: ItemTouchHelper.Callback =
+                HistoryItemTouchHelper(0, ItemTouchHelper.RIGHT, this)
+            ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding?.searchHistory)
+        }
     }
 
     private fun clearAll() {
@@ -225,6 +227,12 @@ class SearchFragment : Fragment(),
             val query = data.getStringExtra(SearchManager.QUERY)!!
             ProductCategoryResultActivity().start(mContext, query, query, 1)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        searchHistoryAdapter = null
     }
 
     companion object {
