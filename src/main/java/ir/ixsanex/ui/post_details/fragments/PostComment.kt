@@ -85,10 +85,14 @@ class PostComment : Fragment(), Answer {
             when (it) {
 
                 NetworkStatus.DONE -> {
+                    binding.textInputReview.visibility = View.VISIBLE
+                    binding.buttonSend.visibility = View.VISIBLE
                     // An empty item list shows the empty-result view instead of the list.
-                    if (viewModelSendProductComment.resultBodyGetComments.value?.data?.items?.isNullOrEmpty()!!) {
+                    if (viewModelSendProductComment.resultBodyGetComments.value?.data?.items.isNullOrEmpty()) {
                         listIsEmpty(true)
                     } else {
+                        sortedComments.clear()
+                        sortedComments2.clear()
                         viewModelSendProductComment.resultBodyGetComments.value?.data?.items?.forEach {
                             sortedComments.add(it)
                         }
@@ -253,7 +257,7 @@ class PostComment : Fragment(), Answer {
             viewModelSendProductComment.sendComments(
                 SendCommentInputs(
                     productId = id!!,
-                    full_name = if (Prefs.getString(mContext, "L_NAME") == "" && Prefs.getString(mContext, "L_NAME") == "") Prefs.getString(
+                    full_name = if (Prefs.getString(mContext, "F_NAME") == "" && Prefs.getString(mContext, "L_NAME") == "") Prefs.getString(
                         mContext, "USER_NAME"
                     )!! else "${Prefs.getString(mContext, "F_NAME")} ${Prefs.getString(mContext, "L_NAME")}",
                     email = Prefs.getString(mContext, "EMAIL")!!,
