@@ -78,7 +78,7 @@ class PostDetails : Fragment() {
 
         // Asks for 10 similar posts from the first category; with no categories the section is
         // hidden and no request is made.
-        if (!item.data?.category?.isNullOrEmpty()!!) {
+        if (!item.data?.category.isNullOrEmpty()) {
             viewModel.getSimilarPost(
                 GetPostInputs(
                     "10",
