@@ -65,6 +65,8 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
     private var downloadID: Long = 0
     private var fileName = ""
     private var userAccess: Boolean = false
+    private var imageTimer: java.util.Timer? = null
+    private var saleCountDown: CountDownTimer? = null
 
     fun start(context: Context, product:ProductModel?,productId:Int=0) {
         val starter = Intent(context, ProductDetailActivity::class.java)
@@ -291,6 +293,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
             // currently shown.
             if (imageTwo != "") {
                 val timer = java.util.Timer("timer", false)
+                imageTimer = timer
                 timer.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the timer's own thread, and view animations must start
@@ -638,7 +641,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
         textViewTimer.visibility = View.VISIBLE
         // The countdown starts from whole hours only, so with 2 h 45 min left it runs from 2:00:00
         // and reaches zero about 45 minutes before the sale actually ends.
-        object : CountDownTimer(TimeUnit.HOURS.toMillis(getDifferenceBetweenTimes(endTime)), 1000) {
+        saleCountDown = object : CountDownTimer(TimeUnit.HOURS.toMillis(getDifferenceBetweenTimes(endTime)), 1000) {
             @SuppressLint("SetTextI18n", "DefaultLocale")
             override fun onTick(millisUntilFinished: Long) {
                 // The arguments are passed as minutes, seconds, hours. For example, 3,725,000 ms
@@ -812,6 +815,12 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        imageTimer?.cancel()
+        saleCountDown?.cancel()
+        super.onDestroy()
     }
 
     private fun goToUrl(url: String) {
