@@ -90,6 +90,9 @@ class BottomSheetProductDemoFragment : BottomSheetDialogFragment(), Player.Event
         super.onDestroy()
         // Stopping here keeps the video from playing on after the sheet is gone.
         player?.stop()
+        player?.removeListener(this)
+        player?.release()
+        player = null
     }
 
 }
