@@ -110,7 +110,7 @@ class Product : Fragment(), CheckCartAgain{
 		setData()
 		// The first category's id selects the similar products. With no categories the section is
 		// hidden and no request is made.
-		if (!items.categories?.isNullOrEmpty()!!){
+		if (!items.categories.isNullOrEmpty()){
 			viewModel.getSimilarProduct(items.categories?.get(0)?.id.toString())}
 		else {
 			binding.layoutSimilarProduct.visibility = View.GONE
@@ -202,7 +202,7 @@ class Product : Fragment(), CheckCartAgain{
 		// A non-empty sale price means a discount. The regular price is struck through in gray and
 		// the sale price becomes the main price. currentPrice always holds the price actually
 		// shown as payable.
-		if (items.salePrice != "") {
+		if (!items.salePrice.isNullOrEmpty()) {
 			currentPrice = items.salePrice!!
 			binding.textViewPrice.text = formatter.format(items.regularPrice?.toLong())
 			binding.textViewPrice.visibility = View.VISIBLE
