@@ -105,19 +105,21 @@ class ProductArticles : Fragment() {
 
                         showNoConnectionError()
                     }
-                    // Both reads use !!, so a 401 without an error message throws here.
+                    // A 401 without an error message falls back to the generic problem text.
                     NetworkStatus.SERVER_ERROR_401 -> {
+                        val message = viewModel.errorBody.value?.message
+                            ?: getString(R.string.there_is_a_problem_please_try_agian)
 
                         //unauthorized
                         ToastUtils.showToast(
                             mContext,
-                            viewModel.errorBody.value?.message!!,
+                            message,
                             true,
                             true
                         )
 
                         binding.errorEmptyResult.text =
-                            viewModel.errorBody.value?.message!!
+                            message
                         binding.errorEmptyResult.visibility = View.VISIBLE
                     }
                     NetworkStatus.SERVER_ERROR_400 -> {
@@ -172,6 +174,8 @@ class ProductArticles : Fragment() {
         // Runs only after DONE with at least one item, so resultBody is non-null here.
         adapter = ProductArticlesAdapter(mContext, viewModel.resultBody.value!!)
         binding.expandableListView.setAdapter(adapter)
+        listIsEmpty(false)
+        binding.errorNoConnection.layoutErrorNoConnection.visibility = View.GONE
 
 
     }
