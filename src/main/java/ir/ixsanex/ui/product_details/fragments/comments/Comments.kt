@@ -40,14 +40,11 @@ class Comments : Fragment(), Answer {
         ViewModelProvider(requireActivity())[ProductCommentsViewModel::class.java]
     }
 
+    private var isAnswer: Boolean = false
+    private var _parentId: String = ""
+    private var parentName: String = ""
+
     companion object {
-        /**
-         * These live in the companion object, so the reply target is shared by every Comments
-         * instance and outlives a single view.
-         */
-        private var isAnswer: Boolean = false
-        private var _parentId: String = ""
-        private var parentName: String = ""
         @JvmStatic
         fun newInstance(param1: Int) =
             Comments().apply {
@@ -76,6 +73,7 @@ class Comments : Fragment(), Answer {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCommentsBinding.inflate(inflater, container, false)
+        isAnswer = false
         applyColors()
         // The fetch starts before the observers are attached; the result still arrives, because
         // LiveData delivers its current value to a new observer.
@@ -93,11 +91,13 @@ class Comments : Fragment(), Answer {
             if (status != NetworkStatus.LOADING) showProgressBar(false)
             when (status) {
                 NetworkStatus.DONE -> {
-                    // Result, data and items must all be non-null here; the !! throws otherwise,
-                    // before the later null check runs.
-                    if (viewModelSendProductComment.resultBodyGetComments.value?.data?.items?.isEmpty()!!) listIsEmpty(
+                    binding.textInputReview.visibility = View.VISIBLE
+                    binding.buttonSend.visibility = View.VISIBLE
+                    if (viewModelSendProductComment.resultBodyGetComments.value?.data?.items.isNullOrEmpty()) listIsEmpty(
                         true
                     ) else {
+                        sortedComments.clear()
+                        sortedComments2.clear()
                         if (viewModelSendProductComment.resultBodyGetComments.value != null &&
                             viewModelSendProductComment.resultBodyGetComments.value!!.data != null &&
                             viewModelSendProductComment.resultBodyGetComments.value!!.data!!.items != null
@@ -250,15 +250,15 @@ class Comments : Fragment(), Answer {
         ) {
             if (binding.editTextReview.text.toString() != "") {
                 showProgressBarSend(true)
-                // When L_NAME is empty the stored USER_NAME is sent; otherwise F_NAME and L_NAME
-                // are joined with a space.
+                // When F_NAME and L_NAME are both empty the stored USER_NAME is sent; otherwise
+                // F_NAME and L_NAME are joined with a space and trimmed.
                 viewModelSendProductComment.sendComments(
                     SendCommentInputs(
                         productId,
-                        if (Prefs.getString(mContext,"L_NAME") == "" && Prefs.getString(mContext,"L_NAME") == "")
+                        if (Prefs.getString(mContext,"F_NAME") == "" && Prefs.getString(mContext,"L_NAME") == "")
                             Prefs.getString(mContext,"USER_NAME")!!
                         else
-                            Prefs.getString(mContext,"F_NAME") + " " + Prefs.getString(mContext,"L_NAME"),
+                            (Prefs.getString(mContext,"F_NAME") + " " + Prefs.getString(mContext,"L_NAME")).trim(),
                         Prefs.getString(mContext,"EMAIL")!!,
                         binding.editTextReview.text.toString(),
                         if (isAnswer) _parentId else "0"
