@@ -18,19 +18,24 @@ import kotlinx.coroutines.launch
 class ProductReviewFeedDataSource(val productId: Int) : PageKeyedDataSource<Int, ProductReviewsModelItem>() {
 
     /**
-     * These fields are shared by every instance, so data sources for different products read and
-     * overwrite the same last-page flag and scope. The scope runs on Main, which is why the direct
-     * value writes below happen on the main thread.
+     * The field below is shared by every instance. Each instance keeps its own last-page flag
+     * and scope. The scope runs on Main, which is why the direct value writes below happen on the
+     * main thread.
      */
     companion object {
-        private var IS_LAST_PAGE = false
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
         /**
          * Next key handed to paging after the first page. loadAfter requests key + 1, so pages go
          * 1, 2, 3 and so on.
          */
         private var LAST_PAGE = 1
+    }
+
+    private var IS_LAST_PAGE = false
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
     }
 
     val _meta = MutableLiveData<List<ProductReviewsModelItem>>()
@@ -61,7 +66,7 @@ class ProductReviewFeedDataSource(val productId: Int) : PageKeyedDataSource<Int,
     ) {
 
         updateState(NetworkStatusPaging.LOADING)
-        // The flag is shared by all instances, so a fresh list starts with more pages allowed
+        // A fresh list starts with more pages allowed
         IS_LAST_PAGE = false
 
         coroutineScope.launch {
