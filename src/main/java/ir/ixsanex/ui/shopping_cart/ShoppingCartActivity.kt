@@ -185,6 +185,7 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
             val shoppingCards =
                 Paper.book().read("SHOPPING_CARD_ITEM") as ArrayList<ShoppingCarts>
 
+            isProductDownloadable = true
             for (item in shoppingCards) {
                 // One non-downloadable item is enough to mark the whole cart as non-downloadable.
                 // A null downloadable value throws.
@@ -214,7 +215,7 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
 
     /**
      * Companion state is shared by every instance in the process and outlives a single activity;
-     * isProductDownloadable is only ever set to false here, never back to true.
+     * isProductDownloadable is set back to true each time the cart list is set up.
      */
     companion object {
         /**
@@ -268,6 +269,7 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
             }
         }
         shoppingCards.removeAll(itemsToRemove)
+        isProductDownloadable = shoppingCards.all { it.downloadable }
 
         Paper.book().write("SHOPPING_CARD_ITEM", shoppingCards)
 
