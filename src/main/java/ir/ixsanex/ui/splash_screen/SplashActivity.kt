@@ -167,11 +167,13 @@ class SplashActivity : AppCompatActivity() {
     /**
      * A pick already in listRandomId only raises randomSize. A new pick with count > 0 is added
      * with the new countCategory as its 1-based position. A new pick with count 0 or less changes
-     * neither counter, so the loop just draws again.
+     * neither counter, unless no category has a positive count; then every pick raises randomSize,
+     * so the draws end.
      */
     private fun setRandomCategories() {
         getRandomItem()?.let {
-            if (listRandomId.contains(it.id)) {
+            if (listRandomId.contains(it.id) ||
+                viewModel.resultBodyCategory.value!!.data!!.none { c -> (c.count ?: 0) > 0 }) {
                 randomSize++
             } else if (it.count!! > 0) {
                     listRandomId.add(it.id!!)
