@@ -83,8 +83,8 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         ViewModelProvider(this).get(UploadFileViewModel::class.java)
     }
     /**
-     * The attachment to upload on send, set only after cropping and re-encoding. imageFilePath
-     * holds the camera output path.
+     * The attachment to upload on send: the camera's file while its capture is cropped, then the
+     * cropped and re-encoded copy. imageFilePath holds the camera output path.
      */
     private var imageFile: File? = null
     private var imageFilePath: String = ""
@@ -134,8 +134,8 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
 
         binding.imageButtonSend.setOnClickListener {
             // With an attachment, the upload runs first and the reply is sent from the upload
-            // observer on DONE. Without one, the reply goes out directly.
-            if (imageFile != null) {
+            // observer on DONE. Without one, or with empty text, sendReply is called directly.
+            if (imageFile != null && binding.editTextReply.text.toString() != "") {
                 viewModelUploadFile.upload(imageFile!!, 1)
             } else {
                 sendReply()
@@ -273,14 +273,17 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             if (status != NetworkStatus.LOADING) {
                 showProgressSend(false)
             }
-            // On any failure the built-up HTML is cleared, so the next send rebuilds it instead of
-            // adding to it.
-            if (status != NetworkStatus.LOADING && status != NetworkStatus.DONE) {
+            // Once the request finishes the built-up HTML is cleared, so the next send rebuilds it
+            // instead of adding to it.
+            if (status != NetworkStatus.LOADING) {
                 replyContent = ""
             }
             when (status) {
                 NetworkStatus.DONE -> {
                     hideReplyEditText()
+                    imageFile = null
+                    binding.imageButtonDeleteAttachment.visibility = View.GONE
+                    binding.imageButtonAttachment.visibility = View.VISIBLE
                     ToastUtils.showToast(
                         this,
                         getString(R.string.your_reply_has_been_send), false, true
@@ -612,10 +615,15 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             imageFile = createImageFile()
         } catch (ex: IOException) {
             ex.printStackTrace()
+            ToastUtils.showToast(
+                this,
+                getString(R.string.there_is_a_problem_please_try_agian),
+                true, true
+            )
+            return
         }
         // The authority must match the FileProvider declared as application_id + ".provider". If
-        // createImageFile threw, imageFile keeps its previous value, which is null on a first
-        // attempt, and the !! throws.
+        // createImageFile throws, a toast is shown and the camera is not started.
         val photoURI = FileProvider.getUriForFile(
             this,
             getString(R.string.application_id) + ".provider",
@@ -668,11 +676,17 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(mypath)
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw IOException("Bitmap not written")
             fos.flush()
             fos.close()
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
+            return ""
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+            }
         }
         return mypath.absolutePath
     }
@@ -686,7 +700,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             fileNotFoundException.printStackTrace()
         }
         // decodeStream returns null for data it can't decode, and the !! then throws.
-        val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream, null, null)!!
+        val bitmap: Bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, null) }!!
         val widthPercentage = 1f * bitmap.width
         val heightPercentage = 1f * bitmap.height
         val inSampleSizeFraction = widthPercentage / heightPercentage
@@ -706,8 +720,9 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         // now set scaled bitmap
         val bitmapScaled = Bitmap.createScaledBitmap(bitmap, desiredNewWidth, desiredNewHeight, true)
         // The resized copy goes to filesDir at quality 100, and its file URI is what the cropper
-        // opens.
+        // opens; if it can't be written, the cropper opens the original URI.
         val imagePath = persistResizedImage(bitmapScaled)
+        if (imagePath == "") return uri
         return Uri.fromFile(File(imagePath))
     }
 
@@ -729,7 +744,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             fileNotFoundException.printStackTrace()
             null
         }
-        val bmp: Bitmap = BitmapFactory.decodeStream(inputStream, null, options)!!
+        val bmp: Bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }!!
         persistImage(bmp)
     }
 
@@ -737,17 +752,23 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val directory = filesDir
         val mypath = File(directory, "image$timeStamp.jpg")
-       // imageFile is assigned before writing, so it stays non-null even when compression fails.
-       imageFile = mypath
+       // imageFile is set only once the JPEG has been written, so a failed write leaves it null.
+       imageFile = null
         var fos: FileOutputStream? = null
         try {
-            fos = FileOutputStream(imageFile)
+            fos = FileOutputStream(mypath)
             // Quality 70 here, against 100 for the intermediate resized copy.
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+            if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 70, fos)) throw IOException("Bitmap not written")
             fos.flush()
             fos.close()
+            imageFile = mypath
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+            }
         }
     }
 
@@ -784,7 +805,13 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                         )
                     }
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    result.error
+                    Log.e(javaClass.simpleName, "Crop failed", result.error)
+                    imageFile = null
+                    ToastUtils.showToast(
+                        this,
+                        getString(R.string.there_is_a_problem_please_try_agian),
+                        true,true
+                    )
                 }
             } else if (requestCode == 1) {
                 // A gallery result must carry a content URI; a null data or data.data throws.
