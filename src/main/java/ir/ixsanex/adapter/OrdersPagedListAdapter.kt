@@ -159,7 +159,7 @@ class OrdersPagedListAdapter(
             binding.textViewAmount.text =
                 context.getString(
                     R.string.orders_total,
-                    df.format(item.total?.toFloat()),
+                    df.format(item.total?.toDouble()),
                     "",
                     item.lineItems?.size.toString()
                 )
