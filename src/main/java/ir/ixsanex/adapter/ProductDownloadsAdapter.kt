@@ -320,7 +320,11 @@ class ProductDownloadsAdapter(
         val intentBuilder = CustomTabsIntent.Builder()
         val customTabsIntent = intentBuilder.build()
         customTabsIntent.intent.data = Uri.parse(link)
-        mContext.startActivity(customTabsIntent.intent)
+        try {
+            mContext.startActivity(customTabsIntent.intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(mContext, mContext.getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.finalize_purchase
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -332,7 +333,11 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
         val customTabsIntent = builder.build()
         customTabsIntent.intent.data = Uri.parse(url)
         // The request code lets onActivityResult recognise the return from the payment tab.
-        startActivityForResult(customTabsIntent.intent, CHROME_CUSTOM_TAB_REQUEST_CODE)
+        try {
+            startActivityForResult(customTabsIntent.intent, CHROME_CUSTOM_TAB_REQUEST_CODE)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(this, getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

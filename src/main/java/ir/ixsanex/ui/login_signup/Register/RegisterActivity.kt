@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.login_signup.Register
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -262,7 +263,11 @@ class RegisterActivity : AppCompatActivity() {
         val builder = CustomTabsIntent.Builder()
         val customTabsIntent: CustomTabsIntent = builder.build()
         customTabsIntent.intent.data = Uri.parse(url)
-        startActivity(customTabsIntent.intent)
+        try {
+            startActivity(customTabsIntent.intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(this, getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
     fun TextView.makeLinks(vararg links: Pair<String, View.OnClickListener>) {

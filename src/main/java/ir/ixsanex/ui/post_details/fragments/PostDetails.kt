@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.post_details.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.arongroups.helpers.TimeAgo
 
+import ir.ixsanex.helpers.ToastUtils
 import ir.ixsanex.R
 import ir.ixsanex.adapter.PostAdapter
 import ir.ixsanex.databinding.FragmentPostDetailsBinding
@@ -246,7 +248,11 @@ class PostDetails : Fragment() {
             .setNavigationBarColor(Color.parseColor(colorAccent))
             .setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK)
         val customTabsIntent: CustomTabsIntent = builder.build()
-        customTabsIntent.launchUrl(mContext, webUrl)
+        try {
+            customTabsIntent.launchUrl(mContext, webUrl)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(mContext, mContext.getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.product_details.fragments
 
+import android.content.ActivityNotFoundException
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.res.ColorStateList
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Glide
+import ir.ixsanex.helpers.ToastUtils
 import ir.ixsanex.R
 import ir.ixsanex.adapter.HeaderType
 import ir.ixsanex.adapter.ProductAdapter
@@ -441,10 +443,14 @@ $content
 			.setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK) // Set the color scheme for the custom tab
 
 		val customTabsIntent = builder.build() // it will build you intent for the browser
-		customTabsIntent.launchUrl(
-			mContext,
-			Uri.parse(url)
-		)
+		try {
+			customTabsIntent.launchUrl(
+				mContext,
+				Uri.parse(url)
+			)
+		} catch (e: ActivityNotFoundException) {
+			ToastUtils.showToast(mContext, mContext.getString(R.string.this_link_is_invalid), true, false)
+		}
 	}
 
 	private fun String.convertTime(): String {
