@@ -38,12 +38,11 @@ class PostCategoryFragment : Fragment() {
     }
     private lateinit var adapter: PostCategoryAdapter
 
-    /**
-     * These live on the class, not the instance: a recreated fragment reuses the same inflated
-     * view and scroll-bar state.
-     */
+    // Held only while the view exists; cleared in onDestroyView
+    private var binding: FragmentPostCategoryBinding? = null
+
+    /** This lives on the class, not the instance: a recreated fragment keeps the scroll-bar state. */
     companion object {
-        private var binding: FragmentPostCategoryBinding? = null
         private var isBottomNavigationShow: Boolean = true
     }
 
@@ -57,16 +56,21 @@ class PostCategoryFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The view is inflated and the category list requested only on the first call; later calls
-        // return the same root view and rely on the existing result.
-        if (binding == null) {
-            binding = FragmentPostCategoryBinding.inflate(inflater, container, false)
+        // Each call inflates a new view; the category list is only requested when the view model
+        // has no status yet.
+        binding = FragmentPostCategoryBinding.inflate(inflater, container, false)
+        if (viewModel.status.value == null) {
             viewModel.getPostCategory(GetCategoryInputs("", "category"))
         }
-        // Re-run on every call so a reused view picks up the current accent color and night mode.
+        // Run on every call so the view picks up the current accent color and night mode.
         applyColors()
         observeRequest()
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     private fun observeRequest() {
