@@ -307,7 +307,7 @@ class EditProfileActivity : AppCompatActivity() {
                         viewModelUploadFile.errorBody.value?.message!!, true, true)
 
                     NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this,
-                        viewModelUploadFile.errorBody.value?.message!!, true, true)
+                        viewModelUploadFile.errorBody.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
 
                     NetworkStatus.SERVER_ERROR_404 -> SnakBarUtils.operationFailSnackbar(
                         this, binding.root, getString(R.string.request_not_found))
@@ -349,7 +349,7 @@ class EditProfileActivity : AppCompatActivity() {
                         viewModelSaveProfile.errorBodySaveProfile.value?.message!!, true, true)
 
                     NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this,
-                        viewModelSaveProfile.errorBodySaveProfile.value?.message!!, true, true)
+                        viewModelSaveProfile.errorBodySaveProfile.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
 
                     NetworkStatus.SERVER_ERROR_404 -> SnakBarUtils.operationFailSnackbar(
                         this, binding.root, getString(R.string.request_not_found))

@@ -229,8 +229,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
                     SnakBarUtils.operationFailSnackbar(this, binding.root, getString(R.string.there_is_a_problem_please_try_agian))
                 }
                 NetworkStatus.SERVER_ERROR_400, NetworkStatus.SERVER_ERROR_401 -> {
-                    // The !! throws if the error body has no message.
-                    SnakBarUtils.operationFailSnackbar(this, binding.root, viewModel.errorBodyRetrieveOrder.value?.message!!)
+                    SnakBarUtils.operationFailSnackbar(this, binding.root, viewModel.errorBodyRetrieveOrder.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian))
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     SnakBarUtils.operationFailSnackbar(this, binding.root, getString(R.string.server_error_500))

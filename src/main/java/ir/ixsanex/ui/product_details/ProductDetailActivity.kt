@@ -441,7 +441,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
                 }
                 NetworkStatus.SERVER_ERROR_401 ->{
                     showProgressBookmark(false)
-                    ToastUtils.showToast(this,viewModel.errorBodyAddToBookmark.value?.message!!,true,true)
+                    ToastUtils.showToast(this,viewModel.errorBodyAddToBookmark.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian),true,true)
                 }
                 NetworkStatus.SERVER_ERROR_400 ->{
                     showProgressBookmark(false)

@@ -109,8 +109,7 @@ class SplashActivity : AppCompatActivity() {
                     Paper.book().write("SITE_INFO", viewModel.resultBodySiteInfo.value)
                 }
                 NetworkStatus.ERROR -> ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)
-                // The !! throws if the error body or its message is null.
-                NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this, viewModel.errorBodySiteInfo.value?.message!!, true, true)
+                NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this, viewModel.errorBodySiteInfo.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 NetworkStatus.SERVER_ERROR_404 -> ToastUtils.showToast(this, getString(R.string.request_not_found), true, true)
                 NetworkStatus.SERVER_ERROR_500 -> ToastUtils.showToast(this, getString(R.string.server_error_500), true, true)
                 NetworkStatus.SERVER_ERROR -> ToastUtils.showToast(
@@ -146,7 +145,7 @@ class SplashActivity : AppCompatActivity() {
                     }
                 }
                 NetworkStatus.ERROR -> ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)
-                NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this, viewModel.errorBodySiteInfo.value?.message!!, true, true)
+                NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(this, viewModel.errorBodySiteInfo.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 NetworkStatus.SERVER_ERROR_404 -> ToastUtils.showToast(this, getString(R.string.request_not_found), true, true)
                 NetworkStatus.SERVER_ERROR_500 -> ToastUtils.showToast(this, getString(R.string.server_error_500), true, true)
                 NetworkStatus.SERVER_ERROR -> ToastUtils.showToast(this, getString(R.string.there_is_a_problem_please_try_agian), true, true)

@@ -181,7 +181,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 }
                 NetworkStatus.SERVER_ERROR_401 -> {
                     val errObj = viewModelUploadFile.errorBody.value as ErrorModel?
-                    ToastUtils.showToast(this, errObj?.message!!, true, true)
+                    ToastUtils.showToast(this, errObj?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
                     ToastUtils.showToast(this, getString(R.string.request_not_found), true, true)

@@ -95,7 +95,7 @@ class EnterPhoneFragment : Fragment() {
                     else ToastUtils.showToast(mContext,getString(R.string.there_is_a_problem_in_sending_code),true,true)
                 }
                 NetworkStatus.SERVER_ERROR_400 -> ToastUtils.showToast(mContext,viewModel.errorBodySendCode.value?.message!!,true,true)
-                NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(mContext,viewModel.errorBodySendCode.value?.message!!,true,true)
+                NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(mContext,viewModel.errorBodySendCode.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian),true,true)
                 NetworkStatus.SERVER_ERROR_404 -> SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.request_not_found))
                 NetworkStatus.SERVER_ERROR_500 -> SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.server_error_500))
                 NetworkStatus.SERVER_ERROR     -> SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.there_is_a_problem_please_try_agian))

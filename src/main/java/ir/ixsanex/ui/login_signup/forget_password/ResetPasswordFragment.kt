@@ -116,7 +116,7 @@ class ResetPasswordFragment : Fragment() {
                 NetworkStatus.SERVER_ERROR_401 -> {
                     ToastUtils.showToast(
                         mContext,
-                        (viewModel.errorBodyResetPassword.value as ErrorModel?)?.message!!,
+                        (viewModel.errorBodyResetPassword.value as ErrorModel?)?.message ?: getString(R.string.there_is_a_problem_please_try_agian),
                         isError = true,
                         isLengthLong = true
                     )

@@ -176,7 +176,7 @@ class PostComment : Fragment(), Answer {
 
                 NetworkStatus.SERVER_ERROR_401 -> {
                     // A 401 shows the server's own error message rather than a fixed string.
-                    ToastUtils.showToast(mContext, viewModelSendProductComment.errorBodySendComments.value?.message!!, true, true)
+                    ToastUtils.showToast(mContext, viewModelSendProductComment.errorBodySendComments.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 }
 
                 NetworkStatus.SERVER_ERROR_400 -> {

@@ -171,7 +171,7 @@ class Comments : Fragment(), Answer {
 
                 NetworkStatus.SERVER_ERROR_401 -> ToastUtils.showToast(
                     mContext,
-                    viewModelSendProductComment.errorBodySendComments.value?.message!!,
+                    viewModelSendProductComment.errorBodySendComments.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian),
                     true,
                     true
                 )

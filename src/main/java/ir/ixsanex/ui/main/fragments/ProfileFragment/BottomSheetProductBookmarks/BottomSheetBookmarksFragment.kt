@@ -264,15 +264,14 @@ class BottomSheetBookmarksFragment : BottomSheetDialogFragment(), DeleteFromBook
                 }
 
                 NetworkStatus.SERVER_ERROR_400 -> {
-                    // The 400 and 401 branches require an error body with a message; the !! throws
-                    // otherwise.
+                    // The 400 branch requires an error body with a message; the !! throws otherwise.
                     val msg = viewModel.errorBodyDeleteFromBookmark.value?.message!!
                     ToastUtils.showToast(mContext, msg, true,true)
                 }
 
                 NetworkStatus.SERVER_ERROR_401 -> {
                     // authentication error
-                    val msg = viewModel.errorBodyDeleteFromBookmark.value?.message!!
+                    val msg = viewModel.errorBodyDeleteFromBookmark.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian)
                     ToastUtils.showToast(mContext, msg, true,true)
 
                 }
