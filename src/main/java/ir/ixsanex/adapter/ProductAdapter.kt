@@ -123,7 +123,7 @@ class ProductAdapter(val context: Context, var dataList: ArrayList<ProductModel>
                 binding.textViewTitle.text = item.name
                 // With a sale price, both prices show, the regular one grey and struck through,
                 // and the sale price is what goes into the cart.
-                if (item.salePrice != "") {
+                if (!item.salePrice.isNullOrEmpty()) {
                     currentPrice = item.salePrice!!
                     binding.textViewSalePrice.text = context.getString(
                             R.string.product_price,

@@ -152,7 +152,7 @@ class ProductPagedListAdapter (val context: Context) :
                     binding.textViewTitle.text = item.name
 
                     when {
-                        item.salePrice != "" -> {
+                        !item.salePrice.isNullOrEmpty() -> {
                             binding.textViewSalePrice.text = context.getString(R.string.product_price, decimalFormat.format(item.salePrice?.toFloat()))
                             binding.textViewSalePrice.visibility = View.VISIBLE
 

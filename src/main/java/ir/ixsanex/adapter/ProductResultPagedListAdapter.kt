@@ -188,7 +188,7 @@ class ProductResultPagedListAdapter(val context: Context) :
                 // check if there is sell price and regular price
                 // we show both
 
-                if (item.salePrice != "") {
+                if (!item.salePrice.isNullOrEmpty()) {
 
                     // check if there is sell price
                     // we show sell price number and regular

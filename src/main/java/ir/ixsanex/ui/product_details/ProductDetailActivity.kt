@@ -183,7 +183,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
 
         // A non-empty salePrice wins. Otherwise price is used unless it is "" or "0", and the
         // fallback is "0". For example, salePrice "" and price "120" give "120".
-        currentPrice = if (items.salePrice!=""){
+        currentPrice = if (!items.salePrice.isNullOrEmpty()){
             items.salePrice!!
         } else if (items.price!="0" && items.price!=""){
             items.price!!
