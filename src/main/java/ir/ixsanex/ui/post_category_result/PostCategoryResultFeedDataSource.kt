@@ -45,16 +45,15 @@ class PostCategoryResultFeedDataSource(
         _meta.postValue(meta)
     }
 
-    /**
-     * These are shared by every instance. LAST_PAGE set by an earlier data source therefore
-     * carries into a new one after invalidation, and every launch starts on the main thread.
-     */
+    /** These are shared by every instance, and every launch starts on the main thread. */
     companion object {
         private var viewModelJob: CompletableJob = Job()
         private val coroutineScope =
             CoroutineScope(viewModelJob + Dispatchers.Main)
-        private var LAST_PAGE: Int = 1
     }
+
+    // Page count reported by the server on this source's initial load
+    private var LAST_PAGE: Int = 1
 
     override fun loadInitial(
         params: LoadInitialParams<Int>,

@@ -29,12 +29,10 @@ class PlansProductFeedDataSource(val planId: Int) : PageKeyedDataSource<Int, Ite
          */
         private var viewModelJob: CompletableJob = Job()
         private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
-        /**
-         * Also shared: loadAfter stops at the page count stored by the latest successful
-         * loadInitial of any instance.
-         */
-        private var LAST_PAGE = 1
     }
+
+    // loadAfter stops at the page count stored by this source's successful loadInitial.
+    private var LAST_PAGE = 1
 
     private var currentPage = 1
     val _meta = MutableLiveData<PlansProductModel>()
