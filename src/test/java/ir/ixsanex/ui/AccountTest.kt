@@ -39,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.Store
 import stubserver.StubServer
 import java.io.File
 import java.text.SimpleDateFormat
@@ -245,10 +246,15 @@ class AccountTest : AppTest() {
         picture(File(app.getExternalFilesDir(null), output.path!!.removePrefix("/external_app_files/")))
         shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null)
         crop(edit)
+        // the camera opened again and cancelled leaves the cropped cover chosen
+        edit.tap(R.id.imageButtonCover)
+        edit.tap(R.id.selectBtnCamera)
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
 
         edit.tap(R.id.fabSave)
         waitFor("the save") { edit.isFinishing }
         assertEquals(str(R.string.profile_edited_seccessfuly), lastToast())
+        assertTrue(synchronized(Store) { Store.uploads.values.all { it.second.isNotEmpty() } })
         profileShows(main, "طراح و برنامه نویس")
         // opened again, the editor shows what the server keeps, the pictures among it
         main.findViewById<View>(R.id.imageButtonEditProfile).performClick()

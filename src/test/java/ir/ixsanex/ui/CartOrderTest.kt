@@ -148,10 +148,11 @@ class CartOrderTest : AppTest() {
         address.v<EditText>(R.id.editeTextEmail).setText("ali@ixsanex")
         address.v<View>(R.id.buttonSend).performClick()
         assertEquals(str(R.string.please_enter_all_inputs), lastToast())
-        address.v<EditText>(R.id.editeTextEmail).setText("ali@ixsanex.test")
+        // a subdomain and digits are a valid address too
+        address.v<EditText>(R.id.editeTextEmail).setText("ali@mail2.ixsanex.test")
         address.v<View>(R.id.buttonSend).performClick()
         waitFor("the payment screen") { shadowOf(cart).peekNextStartedActivity() != null }
-        assertTrue(http("wp-json/wc/v3/customers/7").contains("\"email\":\"ali@ixsanex.test\""))
+        assertTrue(http("wp-json/wc/v3/customers/7").contains("\"email\":\"ali@mail2.ixsanex.test\""))
 
         val f = follow(cart, FinalizePurchaseActivity::class.java)
         waitFor("the gateways") { f.findViewById<View>(R.id.fabPay).visibility == View.VISIBLE }
@@ -248,6 +249,8 @@ class CartOrderTest : AppTest() {
         back(f, tab, R.string.order_not_completed)
         assertEquals(id, f.findViewById<TextView>(R.id.text_view_tracking_code).text.toString())
         assertEquals(View.VISIBLE, f.findViewById<View>(R.id.fabPay).visibility)
+        // a cart order keeps its coupon field for the next try
+        assertEquals(View.VISIBLE, f.findViewById<View>(R.id.textInputCouponCode).visibility)
         assertFalse(f.isFinishing)
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.paperdb.Paper
 import ir.ixsanex.AppTest
 import ir.ixsanex.R
@@ -216,6 +217,9 @@ class HomeTest : AppTest() {
         assertEquals(View.GONE, error.visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.layoutData).visibility)
         waitFor("the rows") { rowIds.any { rows(main, it).size > 1 } }
+        // the retry asks for the posts again, whose answer stops the spinner
+        waitFor("the posts") { rows(main, R.id.recycler_view_posts).isNotEmpty() }
+        waitFor("the spinner to stop") { !main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
     }
 
     @Test
@@ -233,6 +237,10 @@ class HomeTest : AppTest() {
         val sheet = info.supportFragmentManager.fragments.first { it is BottomSheetEranMoney } as BottomSheetEranMoney
         sheet.requireView().findViewById<View>(R.id.textViewMoreInformationAboutMarketing).performClick()
         assertOpensPage(started(info), "قوانین-برای-فروشنده")
+        // with no app to open links, the link tells so instead of crashing
+        shadowOf(app).checkActivities(true)
+        sheet.requireView().findViewById<View>(R.id.textViewMoreInformationAboutMarketing).performClick()
+        assertEquals(str(R.string.this_link_is_invalid), lastToast())
     }
 
     /** [tab] is a Custom Tab on the site's page [slug], and the site has that page. */

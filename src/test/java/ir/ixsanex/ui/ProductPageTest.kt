@@ -184,6 +184,51 @@ class ProductPageTest : AppTest() {
     }
 
     @Test
+    fun anAnswerBegunOnAnotherProductLeavesThisProductsCommentAComment() {
+        val main = launchMain()
+        login(main)
+        val other = byId(main, 102)
+        commentRows(other)
+        val p = byId(main, 101)
+        val list = fragment<Comments>(p, 2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        commentRows(p)
+        row(list, "آیا دوره آپدیت می شود؟", R.id.buttonAnswer)
+        val tab = fragment<Comments>(other).requireView()
+        tab.findViewById<TextView>(R.id.editTextReview).text = "خوب است"
+        tab.findViewById<View>(R.id.buttonSend).performClick()
+        waitFor("the sent toast") { lastToast() == app.getString(R.string.your_review_seccessfuly_sended) }
+        assertTrue(commentRows(byId(main, 102)).contains("علی رضایی | خوب است | پاسخ"))
+    }
+
+    @Test
+    fun theSubjectsAndCommentsTabsRetryAfterAFailedLoadIntoTheirLists() {
+        val main = launchMain()
+        login(main)
+        buy(101)
+        val p = byId(main, 101)
+        fun failThenRetry(tab: View) {
+            val error = tab.findViewById<View>(R.id.error_no_connection)
+            waitFor("the error") { error.visibility == View.VISIBLE }
+            StubServer.failAll = false
+            error.findViewById<View>(R.id.tryAgain).performClick()
+        }
+        StubServer.failAll = true
+        val subjects = fragment<ProductArticles>(p, 1).requireView()
+        failThenRetry(subjects)
+        val chapters = subjects.findViewById<ExpandableListView>(R.id.expandableListView)
+        waitFor("the chapters") { chapters.expandableListAdapter != null }
+        assertEquals(View.VISIBLE, chapters.visibility)
+        assertEquals(View.GONE, subjects.findViewById<View>(R.id.error_no_connection).visibility)
+
+        StubServer.failAll = true
+        val comments = fragment<Comments>(p, 2).requireView()
+        failThenRetry(comments)
+        commentRows(p)
+        assertEquals(View.VISIBLE, comments.findViewById<View>(R.id.textInputReview).visibility)
+        assertEquals(View.VISIBLE, comments.findViewById<View>(R.id.buttonSend).visibility)
+    }
+
+    @Test
     fun ratingAndBookmarkNeedLoginAGuestGetsTheToast() {
         val main = launchMain()
         val p = byId(main, 101)

@@ -145,6 +145,10 @@ class ProfileTest : AppTest() {
         main.onBackPressedDispatcher.onBackPressed()
         waitFor("the drawer to close") { b.drawerLayout.computeScroll(); !b.drawerLayout.isDrawerVisible(GravityCompat.START) }
         assertTrue(!main.isFinishing)
+        // with the drawer closed, one back leaves
+        waitFor("the drawer to settle") { b.drawerLayout.computeScroll(); !b.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -163,6 +167,18 @@ class ProfileTest : AppTest() {
         row(list(orders), "45,000", R.id.buttonCancel)
         waitFor("the cancel") { lastToast() == main.getString(R.string.order_canceld_seccessfuly) }
         waitFor("the order cancelled") { rows(list(orders)).single().contains(main.getString(R.string.cancelled)) }
+    }
+
+    @Test
+    fun aLargeWalletChargeShowsItsExactTotalInMyOrdersAndItsDetails() {
+        http("wp-json/wc/v3/orders", "POST", """{"customer_id":7,"fee_lines":[{"name":"شارژ کیف پول","total":"16777217"}]}""")
+        val orders = drawer(dashboard(), R.string.drawer_my_orders)
+        waitFor("the order") { rows(list(orders)).isNotEmpty() }
+        assertTrue(rows(list(orders)).single().contains("16,777,217"))
+        row(list(orders), "16,777,217", R.id.buttonView)
+        waitFor("the details") { orders.childFragmentManager.findFragmentByTag("Order_Details")?.view != null }
+        val shown = texts(orders.childFragmentManager.findFragmentByTag("Order_Details")!!.requireView())
+        assertTrue(shown.toString(), shown.contains(str(R.string.charging_wallet)) && shown.any { it.contains("16,777,217") })
     }
 
     @Test

@@ -115,14 +115,13 @@ class TicketsTest : AppTest() {
         fill(view, "دانلود", "لینک دانلود کار نمی کند")
         choose(view, R.id.spinnerSubject, 1)
         waitFor("the product choice") { view.findViewById<View>(R.id.layoutSelectProduct).visibility == View.VISIBLE }
-        view.findViewById<View>(R.id.buttonSend).performClick()
-        assertEquals("لطفا محصول مرتبط با تیکت را انتخاب کنید", lastToast())
-        choose(view, R.id.spinnerProduct, 1)
-
         view.findViewById<View>(R.id.layoutAddAttachment).performClick()
         view.findViewById<View>(R.id.selectBtnGallery).performClick()
         pickFromGallery(main)
         assertTrue(view.findViewById<TextView>(R.id.textViewAttachment).text.endsWith(".jpg"))
+        view.findViewById<View>(R.id.buttonSend).performClick()
+        waitFor("the product check") { lastToast() == "لطفا محصول مرتبط با تیکت را انتخاب کنید" }
+        choose(view, R.id.spinnerProduct, 1)
 
         view.findViewById<View>(R.id.buttonSend).performClick()
         waitFor("the ticket") { lastToast() == main.getString(R.string.thanks_yout_ticket_has_ben_send) }
@@ -130,7 +129,8 @@ class TicketsTest : AppTest() {
         assertEquals("دانلود", sent["title"])
         assertEquals(1L, (sent["recipient"] as Number).toLong())
         val content = sent["content"].toString()
-        assertTrue(content, content.contains(AppTest.baseUrl + "wp-content/uploads/") && content.contains("لینک دانلود کار نمی کند"))
+        // the refused send left no second copy of the picture in the content
+        assertTrue(content, content.split(AppTest.baseUrl + "wp-content/uploads/").size == 2 && content.contains("لینک دانلود کار نمی کند"))
         assertTrue(synchronized(Store) { Store.uploads.isNotEmpty() })
     }
 
@@ -168,24 +168,32 @@ class TicketsTest : AppTest() {
         waitFor("the ticket") { rows(list(page.window.decorView)).size == 1 }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.sendReply).visibility)
         page.findViewById<View>(R.id.sendReply).performClick()
+        page.findViewById<View>(R.id.imageButtonAttachment).performClick()
+        page.findViewById<View>(R.id.selectBtnGallery).performClick()
+        pickFromGallery(page)
 
         // no text, no reply
         page.findViewById<View>(R.id.imageButtonSend).performClick()
         waitFor("nothing") { true }
         assertEquals(1, (tickets().single()["replies"] as List<*>).size)
 
-        page.findViewById<View>(R.id.imageButtonAttachment).performClick()
-        page.findViewById<View>(R.id.selectBtnGallery).performClick()
-        pickFromGallery(page)
         page.findViewById<TextView>(R.id.editTextReply).text = "ممنون، درست شد"
         page.findViewById<View>(R.id.imageButtonSend).performClick()
         waitFor("the reply") { lastToast() == page.getString(R.string.your_reply_has_been_send) }
         waitFor("the reload") { rows(list(page.window.decorView)).size == 2 }
         val mine = row(list(page.window.decorView), "علی رضایی").findViewById<WebView>(R.id.textViewDescription)
         assertTrue(shadowOf(mine).lastLoadDataWithBaseURL.data.contains("ممنون، درست شد"))
-        val replies = tickets().first { (it["id"] as Number).toInt() == id }["replies"] as List<*>
-        val content = (replies.last() as Map<*, *>)["content"].toString()
-        assertTrue(content, content.contains(AppTest.baseUrl + "wp-content/uploads/") && content.contains("ممنون، درست شد"))
+        fun lastReply() = ((tickets().first { (it["id"] as Number).toInt() == id }["replies"] as List<*>).last() as Map<*, *>)["content"].toString()
+        val content = lastReply()
+        assertTrue(content, content.split(AppTest.baseUrl + "wp-content/uploads/").size == 2 && content.contains("ممنون، درست شد"))
+
+        // the next reply carries its own text alone
+        page.findViewById<View>(R.id.sendReply).performClick()
+        page.findViewById<TextView>(R.id.editTextReply).text = "دوباره"
+        page.findViewById<View>(R.id.imageButtonSend).performClick()
+        waitFor("the second reply") { rows(list(page.window.decorView)).size == 3 }
+        val again = lastReply()
+        assertTrue(again, again.contains("دوباره") && !again.contains("ممنون") && !again.contains("wp-content/uploads/"))
     }
 
     @Test

@@ -79,6 +79,9 @@ class WalletTest : AppTest() {
         recharge.requireView().v<View>(R.id.fabAccountCharging).performClick()
         val charge = child<Fragment>(recharge, "Charging_amount")
         val v = charge.requireView()
+        // more digits than an amount can hold are left as typed
+        type(v.v(R.id.editeTextAmount), "12345678901234567890")
+        v.v<EditText>(R.id.editeTextAmount).setText("")
         type(v.v(R.id.editeTextAmount), "50000")
         assertEquals("50,000", v.v<EditText>(R.id.editeTextAmount).text.toString())
         assertEquals(str(R.string.product_price).replace("%1\$s", "پنجاه هزار"), v.v<EditText>(R.id.editeTextAlphabet).text.toString())
@@ -128,6 +131,10 @@ class WalletTest : AppTest() {
         assertTrue(v.v<EditText>(R.id.editeTextAlphabet).text.contains("سی هزار"))
         type(v.v(R.id.editeTextCartNumber), "6037991234567893")
         assertEquals("6037  9912  3456  7893", v.v<EditText>(R.id.editeTextCartNumber).text.toString())
+        // a typo taken back with one backspace loses no other digit
+        val card = v.v<EditText>(R.id.editeTextCartNumber)
+        card.setText(""); type(card, "60379912349"); card.text.delete(card.length() - 1, card.length()); type(card, "567893")
+        assertEquals("6037  9912  3456  7893", card.text.toString())
         v.v<EditText>(R.id.editeTextCartSheba).setText("IR120170000000123456789012")
         send.performClick()
         assertEquals(str(R.string.please_enter_all_inputs), lastToast()) // no holder name
