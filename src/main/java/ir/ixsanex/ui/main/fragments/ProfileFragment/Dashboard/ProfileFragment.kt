@@ -603,9 +603,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
                 openFabs()
             }
         }
-        binding?.appBarProfile?.contentFabProfile?.fabSendWords?.setOnClickListener(InitFabOnClickListener2)
+        binding?.appBarProfile?.contentFabProfile?.fabSendWords?.setOnClickListener(SendWordsOnClickListener)
 
-        binding?.appBarProfile?.contentFabProfile?.fabSendProduct?.setOnClickListener(InitFabOnClickListener3)
+        binding?.appBarProfile?.contentFabProfile?.fabSendProduct?.setOnClickListener(SendProductOnClickListener)
 
     }
 
@@ -750,8 +750,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
             binding?.cardViewUpToSeller?.visibility = View.GONE
         }
 
-        binding?.cardViewUpToMarketer?.setOnClickListener(CheckRoleOnClickListener1)
-        binding?.cardViewUpToSeller?.setOnClickListener(CheckRoleOnClickListener2)
+        binding?.cardViewUpToMarketer?.setOnClickListener(UpToMarketerOnClickListener)
+        binding?.cardViewUpToSeller?.setOnClickListener(UpToSellerOnClickListener)
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import ir.ixsanex.helpers.SnakBarUtils
 
-object CheckRoleOnClickListener2 : View.OnClickListener {
+object SendProductOnClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         // Shows the in-development snackbar; throws if ProfileFragment.binding is null.
         SnakBarUtils.inDevelopSnackbar(
