@@ -42,7 +42,6 @@ import ir.ixsanex.helpers.Prefs
 import ir.ixsanex.helpers.SnakBarUtils
 import ir.ixsanex.helpers.ToastUtils
 import ir.ixsanex.model.input.ReplyTicketInputs
-import ir.ixsanex.model.output.errors.ErrorModel
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.network.public_view_model.UploadFileViewModel
 import ir.ixsanex.ui.main.MainActivity.MainActivity
@@ -176,12 +175,10 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 }
                 NetworkStatus.SERVER_ERROR_400 -> {
                     // The message from ErrorModel is required; a null body or message throws.
-                    val errObj = viewModelUploadFile.errorBody.value as ErrorModel?
-                    ToastUtils.showToast(this, errObj?.message!!, true, true)
+                    ToastUtils.showToast(this, viewModelUploadFile.errorBody.value?.message!!, true, true)
                 }
                 NetworkStatus.SERVER_ERROR_401 -> {
-                    val errObj = viewModelUploadFile.errorBody.value as ErrorModel?
-                    ToastUtils.showToast(this, errObj?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
+                    ToastUtils.showToast(this, viewModelUploadFile.errorBody.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian), true, true)
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
                     ToastUtils.showToast(this, getString(R.string.request_not_found), true, true)

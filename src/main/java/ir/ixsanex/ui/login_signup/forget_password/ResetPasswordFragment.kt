@@ -14,7 +14,6 @@ import ir.ixsanex.databinding.FragmentResetPasswordBinding
 import ir.ixsanex.helpers.Prefs
 import ir.ixsanex.helpers.SnakBarUtils
 import ir.ixsanex.helpers.ToastUtils
-import ir.ixsanex.model.output.errors.ErrorModel
 import ir.ixsanex.network.enums_status.NetworkStatus
 
 class ResetPasswordFragment : Fragment() {
@@ -108,7 +107,7 @@ class ResetPasswordFragment : Fragment() {
                 NetworkStatus.SERVER_ERROR_400 -> {
                     ToastUtils.showToast(
                         mContext,
-                        (viewModel.errorBodyResetPassword.value as ErrorModel?)?.message!!,
+                        viewModel.errorBodyResetPassword.value?.message!!,
                         isError = true,
                         isLengthLong = true
                     )
@@ -116,7 +115,7 @@ class ResetPasswordFragment : Fragment() {
                 NetworkStatus.SERVER_ERROR_401 -> {
                     ToastUtils.showToast(
                         mContext,
-                        (viewModel.errorBodyResetPassword.value as ErrorModel?)?.message ?: getString(R.string.there_is_a_problem_please_try_agian),
+                        viewModel.errorBodyResetPassword.value?.message ?: getString(R.string.there_is_a_problem_please_try_agian),
                         isError = true,
                         isLengthLong = true
                     )
