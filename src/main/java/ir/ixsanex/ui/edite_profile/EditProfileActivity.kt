@@ -51,7 +51,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -473,16 +472,16 @@ class EditProfileActivity : AppCompatActivity() {
     fun persistImageAvatar(bitmap: Bitmap) {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         // The name only has second resolution, so two writes within the same second go to the same
-        // file and the second overwrites the first.
-        imageFileAvatar = File(applicationContext.filesDir, "image" + timeStamp + ".jpg")
+        // file and the second overwrites the first. The file is chosen only once it is written.
+        val file = File(applicationContext.filesDir, "image" + timeStamp + ".jpg")
 
         try {
-            val stream: OutputStream = FileOutputStream(imageFileAvatar)
-            // Stored at JPEG quality 70 for upload. persistResizedImage uses 100 because its
-            // output is only fed to the crop screen.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                // Stored at JPEG quality 70 for upload. persistResizedImage uses 100 because its
+                // output is only fed to the crop screen.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)) throw IOException("Bitmap not written")
+            }
+            imageFileAvatar = file
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
         }
@@ -490,13 +489,13 @@ class EditProfileActivity : AppCompatActivity() {
 
     fun persistImageCover(bitmap: Bitmap) {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-        imageFileCover = File(applicationContext.filesDir, "image" + timeStamp + ".jpg")
+        val file = File(applicationContext.filesDir, "image" + timeStamp + ".jpg")
 
         try {
-            val stream: OutputStream = FileOutputStream(imageFileCover)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)) throw IOException("Bitmap not written")
+            }
+            imageFileCover = file
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
         }
@@ -506,12 +505,12 @@ class EditProfileActivity : AppCompatActivity() {
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val file = File(applicationContext.filesDir, "image" + timeStamp + ".jpg")
         try {
-            val stream: OutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw IOException("Bitmap not written")
+            }
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
+            return ""
         }
         return file.absolutePath
     }
@@ -548,6 +547,8 @@ class EditProfileActivity : AppCompatActivity() {
 
         myBitmap = Bitmap.createScaledBitmap(myBitmap, reqWidth, reqHeight, true)
         val path = persistResizedImage(myBitmap)
+        // If the copy can't be written, the cropper opens the original URI.
+        if (path == "") return data
         return Uri.fromFile(File(path))
     }
 

@@ -38,7 +38,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -446,7 +445,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
 
     /**
      * Writes at JPEG quality 100 to filesDir, named to the second, so two writes in the same
-     * second share a name. The path is returned even if writing failed.
+     * second share a name. If writing fails, "" is returned.
      */
     fun persistResizedImage(bitmap: Bitmap): String {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
@@ -454,14 +453,13 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         val filesDir = context.filesDir
         val imageFile = File(filesDir, "image$timeStamp.jpg")
 
-        var os: OutputStream
         try {
-            os = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
-            os.flush()
-            os.close()
+            FileOutputStream(imageFile).use { os ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) throw IOException("Bitmap not written")
+            }
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
+            return ""
         }
 
         return imageFile.getAbsolutePath()
@@ -497,6 +495,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
 
         bitmap = Bitmap.createScaledBitmap(bitmap, resizedWidth, resizedHeight, true)
         val filePath = persistResizedImage(bitmap)
+        // If the copy can't be written, the cropper opens the original URI.
+        if (filePath == "") return data
         return Uri.fromFile(File(filePath))
     }
 
@@ -523,17 +523,17 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
 
     /**
      * This file, not the cropped URI, becomes the attachment: quality 70, stored in filesDir under
-     * a per-second name.
+     * a per-second name. It is set only once the file is written; a failed write leaves none.
      */
     fun persistImage(bitmap: Bitmap) {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-        imageFile = File(mContext.filesDir, "image$timeStamp.jpg")
-        var os: OutputStream?
+        val file = File(mContext.filesDir, "image$timeStamp.jpg")
+        imageFile = null
         try {
-            os = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os)
-            os.flush()
-            os.close()
+            FileOutputStream(file).use { os ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os)) throw IOException("Bitmap not written")
+            }
+            imageFile = file
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "Error writing bitmap", e)
         }
