@@ -63,10 +63,11 @@ class MyDownloadsAdapter(
     private var mgr: DownloadManager? = null
     /**
      * Holds only the most recently started download's id. Each row's buttons, notification,
-     * PendingIntent request codes and channel use the id kept for that row in downloadIds.
+     * PendingIntent request codes and channel use the id kept in that row's holder.
      */
     var prDownloaderId: Int = 0
-    private val downloadIds = HashMap<ViewHolder, Int>()
+
+    private val holdersById = HashMap<Int, ViewHolder>()
     private var dataListFiltered = dataList
     private var lastDownload: Long = -1
     /**
@@ -77,7 +78,9 @@ class MyDownloadsAdapter(
     val notificationManagerCompat: NotificationManagerCompat = NotificationManagerCompat.from(mContext)
 
     class ViewHolder(val binding: ItemMyDownloadsBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var downloadId = 0
+    }
 
     /**
      * The listener and holder live in static companion fields; the listener picks the row from the
@@ -127,7 +130,7 @@ class MyDownloadsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Read from the row's download status on every bind and captured by the stop/resume
         // listener.
-        var isDownloadStoped = downloadIds[holder]?.let { PRDownloader.getStatus(it) == Status.PAUSED } ?: false
+        var isDownloadStoped = PRDownloader.getStatus(holder.downloadId) == Status.PAUSED
         holder.binding.textViewDownloadName.text = dataListFiltered[position].downloadName
         holder.binding.textViewProductName.text = dataListFiltered[position].productName
         // The literal "unlimited" is shown as an infinity sign; any other value is shown as
@@ -162,18 +165,18 @@ class MyDownloadsAdapter(
         }
 
         holder.binding.fabCancel.setOnClickListener {
-            downloadIds[holder]?.let { PRDownloader.cancel(it) }
+            PRDownloader.cancel(holder.downloadId)
             showProgressDownload(holder, false)
         }
 
         holder.binding.fabStopResume.setOnClickListener {
             if (!isDownloadStoped) {
                 holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_play_arrow_24)
-                downloadIds[holder]?.let { PRDownloader.pause(it) }
+                PRDownloader.pause(holder.downloadId)
                 isDownloadStoped = true
             } else {
                 holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_pause_24)
-                downloadIds[holder]?.let { PRDownloader.resume(it) }
+                PRDownloader.resume(holder.downloadId)
                 isDownloadStoped = false
             }
         }
@@ -334,7 +337,8 @@ class MyDownloadsAdapter(
                     }
                 })
         downloadId = prDownloaderId
-        downloadIds[holder] = prDownloaderId
+        holder.downloadId = prDownloaderId
+        holdersById[prDownloaderId] = holder
     }
 
     private fun showProgressDownload(holder: ViewHolder, isShow: Boolean) {
@@ -353,10 +357,10 @@ class MyDownloadsAdapter(
     ): NotificationCompat.Builder {
         val intent = Intent()
         val pendingIntent =
-            PendingIntent.getActivity(mContext, downloadIds.getValue(holder), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(mContext, holder.downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // The channel id is the download id as a string, so on O and later each download registers
         // its own channel.
-        val builder = createNotificationBuilder(downloadIds.getValue(holder).toString(), holder)
+        val builder = createNotificationBuilder(holder.downloadId.toString(), holder)
         // setAutoCancel is called twice; the later true is the value the builder keeps.
         builder.setContentIntent(pendingIntent)
             .setTicker(fileName)
@@ -392,10 +396,10 @@ class MyDownloadsAdapter(
         // Using the download id as request code keeps PendingIntents of different downloads apart.
         // FLAG_UPDATE_CURRENT replaces the extras when the same id is reused.
         val cancelAction = PendingIntent.getBroadcast(
-            mContext, downloadIds.getValue(holder),
+            mContext, holder.downloadId,
             Intent("CANCEL_ACTION")
                 .setClass(mContext, NotificationAction::class.java)
-                .putExtra("ID", downloadIds.getValue(holder)),
+                .putExtra("ID", holder.downloadId),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationCompat.Builder(mContext, channelId)
@@ -416,7 +420,7 @@ class MyDownloadsAdapter(
      */
     override fun <T> cancelDownload(id: Int, holder: T) {
         PRDownloader.cancel(id)
-        downloadIds.entries.firstOrNull { it.value == id }?.key?.let { showProgressDownload(it, false) }
+        holdersById[id]?.let { showProgressDownload(it, false) }
         notificationManagerCompat.cancel(id)
     }
 
