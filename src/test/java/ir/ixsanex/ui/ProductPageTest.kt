@@ -86,6 +86,15 @@ class ProductPageTest : AppTest() {
         return rows(list)
     }
 
+    /** Opens product 101's comments and taps answer on Reza's question; returns the comments tab. */
+    private fun answerReza(main: MainActivity): View {
+        val p = byId(main, 101)
+        val list = fragment<Comments>(p, 2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        commentRows(p)
+        row(list, "آیا دوره آپدیت می شود؟", R.id.buttonAnswer)
+        return fragment<Comments>(p).requireView()
+    }
+
     private fun waitShows(p: ProductDetailActivity, text: String) = waitFor(text) { shows(p, text) }
 
     @Test
@@ -167,11 +176,7 @@ class ProductPageTest : AppTest() {
     fun aLoggedInUserAnswersACommentWithTextAloneAndTheAnswerShowsUnderIt() {
         val main = launchMain()
         login(main)
-        val p = byId(main, 101)
-        val list = fragment<Comments>(p, 2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        commentRows(p)
-        row(list, "آیا دوره آپدیت می شود؟", R.id.buttonAnswer)
-        val tab = fragment<Comments>(p).requireView()
+        val tab = answerReza(main)
         assertEquals("پاسخ به رضا", tab.findViewById<TextInputLayout>(R.id.textInputReview).hint.toString())
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.buttonNeverMind).visibility)
         tab.findViewById<TextView>(R.id.editTextReview).text = "من هم منتظرم"
@@ -189,10 +194,7 @@ class ProductPageTest : AppTest() {
         login(main)
         val other = byId(main, 102)
         commentRows(other)
-        val p = byId(main, 101)
-        val list = fragment<Comments>(p, 2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        commentRows(p)
-        row(list, "آیا دوره آپدیت می شود؟", R.id.buttonAnswer)
+        answerReza(main)
         val tab = fragment<Comments>(other).requireView()
         tab.findViewById<TextView>(R.id.editTextReview).text = "خوب است"
         tab.findViewById<View>(R.id.buttonSend).performClick()
