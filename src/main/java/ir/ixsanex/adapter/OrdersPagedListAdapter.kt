@@ -114,10 +114,13 @@ class OrdersPagedListAdapter(
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // super.getItemCount() is the footer's slot, the position just past the last order, so
-        // only that row is rebound with the new state.
-        notifyItemChanged(super.getItemCount())
+        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
+        // goes, and rebound with the new state while it stays.
+        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
+        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
+        else if (hasFooter()) notifyItemChanged(super.getItemCount())
     }
 
     inner class ViewHolder(val binding: ItemMyOrdersBinding) :

@@ -86,13 +86,14 @@ class PlansProductsPagedAdapter(val context: Context) : PagedListAdapter<Item, R
      */
     private fun hasFooter() = super.getItemCount() != 0 && (state == NetworkStatusPaging.LOADING_NEXT_PAGE || state == NetworkStatusPaging.ERROR)
 
-    /**
-     * The footer index equals the paged item count, so this rebinds the footer slot with the new
-     * state.
-     */
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        notifyItemChanged(super.getItemCount())
+        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
+        // goes, and rebound with the new state while it stays.
+        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
+        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
+        else if (hasFooter()) notifyItemChanged(super.getItemCount())
     }
 
     internal inner class FooterHolder(itemView: View) : BaseViewHolder<NetworkStatusPaging>(itemView) {

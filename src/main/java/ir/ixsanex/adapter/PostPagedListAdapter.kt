@@ -176,9 +176,12 @@ class PostPagedListAdapter(val context: Context) :
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // super.getItemCount() is the footer's index, just after the last paged item, so only that
-        // row is rebound.
-        notifyItemChanged(super.getItemCount())
+        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
+        // goes, and rebound with the new state while it stays.
+        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
+        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
+        else if (hasFooter()) notifyItemChanged(super.getItemCount())
     }
 }

@@ -117,10 +117,13 @@ class ProductResultPagedListAdapter(val context: Context) :
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // super.getItemCount() is the footer's position, so only that row rebinds. For example,
-        // with 20 items, row 20 is refreshed.
-        notifyItemChanged(super.getItemCount())
+        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
+        // goes, and rebound with the new state while it stays.
+        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
+        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
+        else if (hasFooter()) notifyItemChanged(super.getItemCount())
     }
 
     abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {

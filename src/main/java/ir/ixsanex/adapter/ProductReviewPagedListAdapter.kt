@@ -191,8 +191,12 @@ class ProductReviewPagedListAdapter(
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer always sits at index super.getItemCount(), just after the last review.
-        notifyItemChanged(super.getItemCount())
+        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
+        // goes, and rebound with the new state while it stays.
+        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
+        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
+        else if (hasFooter()) notifyItemChanged(super.getItemCount())
     }
 }
