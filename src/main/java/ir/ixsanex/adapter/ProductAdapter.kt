@@ -79,6 +79,11 @@ class ProductAdapter(val context: Context, var dataList: ArrayList<ProductModel>
     }
 
     inner class ViewHolder(val binding: ItemProductBinding) : RecyclerView.ViewHolder(binding.root) {
+        // The row's own size and price colors, given back when a row that showed an unpublished
+        // or sale product is bound again.
+        private val shownParams = binding.root.layoutParams
+        private val priceColors = binding.textViewPrice.textColors
+
         @SuppressLint("SetTextI18n")
         fun bind(item: ProductModel) {
             var thumbnailImageUrl = ""
@@ -98,6 +103,7 @@ class ProductAdapter(val context: Context, var dataList: ArrayList<ProductModel>
 
             // Only items whose status is "publish" are filled in.
             if (item.status == "publish") {
+                binding.root.layoutParams = shownParams
 
                 // Unknown keys are ignored. If a key repeats, the last entry wins. Values missing
                 // from metadata stay "", which leads to the fallback image, a "0" rating and empty
@@ -115,14 +121,18 @@ class ProductAdapter(val context: Context, var dataList: ArrayList<ProductModel>
                 // The metadata image takes precedence, and the first entry in images is used only
                 // when none was found.
                 Glide.with(context)
-                        .load(if (thumbnailImageUrl != "") thumbnailImageUrl else item.images?.get(0)?.src)
+                        .load(if (thumbnailImageUrl != "") thumbnailImageUrl else item.images?.getOrNull(0)?.src)
                         .dontAnimate()
                         .placeholder(circularProgressDrawable)
                         .error(R.drawable.ic_image_error)
                         .into(binding.imageViewCover)
                 binding.textViewTitle.text = item.name
                 // With a sale price, both prices show, the regular one grey and struck through,
-                // and the sale price is what goes into the cart.
+                // and the sale price is what goes into the cart. A row bound before starts with the
+                // plain regular price.
+                binding.textViewSalePrice.visibility = View.GONE
+                binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.textViewPrice.setTextColor(priceColors)
                 if (!item.salePrice.isNullOrEmpty()) {
                     currentPrice = item.salePrice!!
                     binding.textViewSalePrice.text = context.getString(
@@ -165,8 +175,9 @@ class ProductAdapter(val context: Context, var dataList: ArrayList<ProductModel>
                 if (item.stockStatus == "outofstock") {
                     binding.fabAddToShoppingCart.visibility = View.INVISIBLE
                 } else {
+                    binding.fabAddToShoppingCart.visibility = View.VISIBLE
                     binding.fabAddToShoppingCart.setOnClickListener {
-                        addToShoppingCard(item, if (thumbnailImageUrl != "") thumbnailImageUrl else item.images?.get(0)?.src!!, currentPrice)
+                        addToShoppingCard(item, if (thumbnailImageUrl != "") thumbnailImageUrl else item.images?.getOrNull(0)?.src ?: "", currentPrice)
                         // This runs after addToShoppingCard has written the cart, so the check
                         // sees the new quantity.
                         checkCartAgain.checkCart()

@@ -106,6 +106,11 @@ class ProductPagedListAdapter (val context: Context) :
     }
 
     inner class ViewHolder(val binding: ItemProductBinding) : RecyclerView.ViewHolder(binding.root) {
+        // The row's own size and price colors, given back when a row that showed an unpublished
+        // or sale product is bound again.
+        private val shownParams = binding.root.layoutParams
+        private val priceColors = binding.textViewPrice.textColors
+
         fun bind(item: ProductModel) {
             val circularProgressDrawable = CircularProgressDrawable(context).apply {
                 strokeWidth = 5f
@@ -120,6 +125,7 @@ class ProductPagedListAdapter (val context: Context) :
 
             when {
                 item.status == "publish" -> {
+                    binding.root.layoutParams = shownParams
 
                     // Values from a previously bound product must not carry over
                     viewCount = ""
@@ -146,7 +152,7 @@ class ProductPagedListAdapter (val context: Context) :
 
 
                     Glide.with(context)
-                            .load(if (imageOne != "") imageOne else item.images?.get(0)?.src)
+                            .load(if (imageOne != "") imageOne else item.images?.getOrNull(0)?.src)
                             .dontAnimate()
                             .placeholder(circularProgressDrawable)
                             .error(R.drawable.ic_image_error)
@@ -154,6 +160,10 @@ class ProductPagedListAdapter (val context: Context) :
 
                     binding.textViewTitle.text = item.name
 
+                    // A row bound before starts with the plain regular price.
+                    binding.textViewSalePrice.visibility = View.GONE
+                    binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    binding.textViewPrice.setTextColor(priceColors)
                     when {
                         !item.salePrice.isNullOrEmpty() -> {
                             binding.textViewSalePrice.text = context.getString(R.string.product_price, decimalFormat.format(item.salePrice?.toFloat()))
@@ -161,6 +171,7 @@ class ProductPagedListAdapter (val context: Context) :
 
                             // With a sale price, the regular price stays visible but grey and
                             // struck through.
+                            binding.textViewPrice.text = context.getString(R.string.product_price, decimalFormat.format(item.regularPrice?.toDouble()))
                             binding.textViewPrice.setBackgroundResource(0)
                             binding.textViewPrice.setTextColor(ContextCompat.getColor(context, R.color.colorGrayDark))
                             binding.textViewPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -140,6 +140,11 @@ class ProductResultPagedListAdapter(val context: Context) :
     inner class ViewHolder(val binding: ItemProductResultBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        // The row's own size and price colors, given back when a row that showed an unpublished
+        // or sale product is bound again.
+        private val shownParams = binding.root.layoutParams
+        private val priceColors = binding.textViewPrice.textColors
+
         fun bind(item: ProductModel) {
 
             var imageOne = ""
@@ -160,6 +165,7 @@ class ProductResultPagedListAdapter(val context: Context) :
 
             // Only items whose status is exactly "publish" are bound.
             if (item.status == "publish") {
+                binding.root.layoutParams = shownParams
 
                 var views = ""
                 var voters = ""
@@ -189,7 +195,10 @@ class ProductResultPagedListAdapter(val context: Context) :
                 binding.textViewTitle.text = item.name
 
                 // check if there is sell price and regular price
-                // we show both
+                // we show both; a row bound before starts with the plain regular price
+                binding.textViewSalePrice.visibility = View.GONE
+                binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.textViewPrice.setTextColor(priceColors)
 
                 if (!item.salePrice.isNullOrEmpty()) {
 
@@ -275,14 +284,15 @@ class ProductResultPagedListAdapter(val context: Context) :
                     // shift.
                     binding.fabAddToShoppingCart.visibility = View.INVISIBLE
                 } else {
+                    binding.fabAddToShoppingCart.visibility = View.VISIBLE
                     binding.fabAddToShoppingCart.setOnClickListener {
 
                         // The cart image falls back to the first product image when no image meta
-                        // is set.
+                        // is set, and is empty when there is neither.
                         addToShoppingCard(
                             item,
                             if (imageOne != "") imageOne!!
-                            else item.images?.get(0)?.src!!,
+                            else item.images?.getOrNull(0)?.src ?: "",
                             price
                         )
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -187,6 +188,43 @@ class CategorySearchTest : AppTest() {
         val detail = started(graphic)
         assertEquals(ProductDetailActivity::class.java.name, detail.component?.className)
         assertEquals(103, detail.getParcelableExtra<ProductModel>("PRODUCT")!!.id)
+    }
+
+    @Test
+    fun aResultRowBoundAgainShowsItsNewProductAloneAndOneWithNoPictureGoesToTheCartAndOpens() {
+        synchronized(Store) {
+            fun add(id: Int, vararg fields: Pair<String, Any>) =
+                Store.products.add(LinkedHashMap(Store.product(105)!!).apply { put("id", id); put("name", "قالب $id"); put("slug", "t$id"); putAll(fields) })
+            add(601, "status" to "draft")
+            add(602, "sale_price" to "60000", "stock_status" to "instock")
+            add(603, "images" to mutableListOf<String>(), "stock_status" to "instock")
+        }
+        val main = launchMain()
+        tapCategory(productCategories(main), "قالب و افزونه")
+        val themes = results(main, "16", "قالب و افزونه", 2)
+        val list = list(themes)
+        @Suppress("UNCHECKED_CAST") val a = list.adapter as PagedListAdapter<ProductModel, RecyclerView.ViewHolder>
+        waitFor("the products") { a.currentList?.size == 4 }
+        // one row, bound to one product after another as the list reuses it when scrolled
+        val holder = a.createViewHolder(list, a.getItemViewType(0))
+        fun bind(id: Int): View = holder.itemView.also { a.bindViewHolder(holder, a.currentList!!.indexOfFirst { it.id == id }) }
+        fun cart() = Paper.book().read<ArrayList<ShoppingCarts>>("SHOPPING_CARD_ITEM")!!.map { "${it.id} ${it.price} ${it.image}" }
+        bind(601)
+        assertNotEquals(0, bind(602).layoutParams.height)
+        val plain = bind(105)
+        assertEquals(listOf(View.GONE, 0), listOf(plain.v<View>(R.id.textViewSalePrice).visibility, plain.v<TextView>(R.id.textViewPrice).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG))
+        val bare = bind(603)
+        assertEquals(View.VISIBLE, bare.v<View>(R.id.fabAddToShoppingCart).visibility)
+        bare.v<View>(R.id.fabAddToShoppingCart).performClick()
+        assertEquals(listOf("603 80000 "), cart())
+
+        bare.v<View>(R.id.layoutProduct).performClick()
+        val page = follow(themes, ProductDetailActivity::class.java)
+        waitFor("the page") { page.binding.fabAddToShoppingCart.hasOnClickListeners() }
+        assertTrue(shows(page, "قالب 603"))
+        Paper.book().delete("SHOPPING_CARD_ITEM")
+        page.binding.fabAddToShoppingCart.performClick()
+        assertEquals(listOf("603 80000 "), cart())
     }
 
     @Test

@@ -259,7 +259,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
         if (imageOne == "" && imageTwo == ""){
 
             Glide.with(this)
-                .load(items.images?.get(0)?.src)
+                .load(items.images?.getOrNull(0)?.src)
                 .dontAnimate()
                 .placeholder(circularProgressDrawable)
                 .error(R.drawable.ic_image_error)
@@ -726,7 +726,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
                     image = if (imageOne != "") {
                         imageOne
                     } else
-                        this.items.images!![0].src!!,
+                        this.items.images?.getOrNull(0)?.src ?: "",
                     name = this.items.name!!,
                     price = currentPrice,
                     downloadable = this.items.downloadable!!,
@@ -750,7 +750,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
                 image = if (imageOne != "") {
                     imageOne
                 } else
-                    items.images!![0].src!!,
+                    items.images?.getOrNull(0)?.src ?: "",
                 name = items.name!!,
                 price = currentPrice,
                 downloadable = items.downloadable!!,
