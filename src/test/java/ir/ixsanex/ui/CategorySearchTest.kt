@@ -161,6 +161,9 @@ class CategorySearchTest : AppTest() {
         waitFor("two pages") { loaded() == 30 }
         idle(500)
         assertEquals(30, loaded())
+        // a short list opened meanwhile does not end this one
+        tapCategory(productCategories(main), "قالب و افزونه")
+        waitFor("the short list") { rows(list(results(main, "16", "قالب و افزونه", 2))).isNotEmpty() }
         // reaching the end loads the last page, and no more
         rows(list(result))
         waitFor("the last page") { loaded() == 40 }

@@ -29,12 +29,10 @@ class ProductCategoryResultFeedDataSource(
 
 
     /**
-     * These fields belong to the companion, so every instance shares one last-page flag, one page
-     * counter and one scope.
+     * These fields belong to the companion, so every instance shares one page counter and one
+     * scope.
      */
     companion object {
-        private var IS_LAST_PAGE: Boolean = false
-
         private var viewModelJob = Job()
         /**
          * The scope runs on the main dispatcher, which is why the error branches can assign
@@ -44,6 +42,9 @@ class ProductCategoryResultFeedDataSource(
         private var LAST_PAGE = 1
 
     }
+
+    // Set by this source's first page, so another list's short page can't end this one
+    private var IS_LAST_PAGE: Boolean = false
 
     val _meta = MutableLiveData<List<ProductModel>>()
     val _status = MutableLiveData<NetworkStatusPaging>()
@@ -93,9 +94,9 @@ class ProductCategoryResultFeedDataSource(
                     } else {
                         updateState(NetworkStatusPaging.DONE_LOADED)
                     }
-                    // Fewer than 15 items marks the last page whatever per_page is. For example,
-                    // 12 items on page 1 means later loadAfter calls make no request.
-                    IS_LAST_PAGE = getPostsDeferred.body()?.size!! < 15
+                    // Fewer than per_page items marks the last page. For example, 12 of 15 items
+                    // on page 1 means later loadAfter calls make no request.
+                    IS_LAST_PAGE = getPostsDeferred.body()?.size!! < per_page
                     // Meta is posted only after the list and status, so it always matches the
                     // items already handed to the callback.
                     updateMeta(getPostsDeferred.body()!!)
