@@ -204,8 +204,9 @@ class OrdersPagedListAdapter(
     private fun observeRequest(
         binding: ItemMyOrdersBinding
     ) {
-        // The observer lives as long as the bottom sheet's lifecycle; any status other than
-        // LOADING, including null, restores the action buttons.
+        // The observer lives until the next cancel replaces it, or the bottom sheet's lifecycle
+        // ends; any status other than LOADING, including null, restores the action buttons.
+        viewModelCancelOrder.status.removeObservers(bottomSheetDialogFragment)
         viewModelCancelOrder.status.observe(bottomSheetDialogFragment, Observer {
             if (it != NetworkStatus.LOADING)
                 showProgressBar(false, binding)

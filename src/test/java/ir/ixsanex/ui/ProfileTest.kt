@@ -31,6 +31,7 @@ import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetTickets.BottomShe
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetTransactionsBuy.BottomSheetTransactionsDeficitFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetWithdrawal.BottomSheetWithdrawalFragment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import saman.zamani.persiandate.PersianDate
 import saman.zamani.persiandate.PersianDateFormat
 import stubserver.Store
@@ -164,9 +165,15 @@ class ProfileTest : AppTest() {
         assertTrue(texts(orders.childFragmentManager.findFragmentByTag("Order_Details")!!.requireView()).any { it.contains("45,000") })
         row(list(orders), "45,000", R.id.buttonPay)
         follow(main, FinalizePurchaseActivity::class.java)
+        http("wp-json/wc/v3/orders", "POST", """{"customer_id":7,"line_items":[{"product_id":103,"quantity":1}]}""")
         row(list(orders), "45,000", R.id.buttonCancel)
         waitFor("the cancel") { lastToast() == main.getString(R.string.order_canceld_seccessfuly) }
-        waitFor("the order cancelled") { rows(list(orders)).single().contains(main.getString(R.string.cancelled)) }
+        waitFor("the order cancelled") { rows(list(orders)).first { it.contains("45,000") }.contains(main.getString(R.string.cancelled)) }
+        // the next cancel tells its own result, once
+        val toasts = ShadowToast.shownToastCount()
+        row(list(orders), "120,000", R.id.buttonCancel)
+        waitFor("the next order cancelled") { rows(list(orders)).all { it.contains(main.getString(R.string.cancelled)) } }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
     }
 
     @Test

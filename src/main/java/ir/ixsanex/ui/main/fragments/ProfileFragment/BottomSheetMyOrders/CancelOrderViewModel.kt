@@ -53,10 +53,11 @@ class CancelOrderViewModel : ViewModel() {
      * 1. cancel the order: its status is set to "cancelled"
      */
     fun deleteOrder(orderId: Int) {
+        // Set before the request, so an observer added next sees LOADING, not the last cancel's
+        // result.
+        _status.value = NetworkStatus.LOADING
         coroutineScope.launch {
             try {
-
-                _status.value = NetworkStatus.LOADING
 
                 val body = HashMap<String, String>()
                 body["status"] = "cancelled"
