@@ -120,7 +120,7 @@ class TransactionsPagedListAdapter (
             binding.textViewStatus.text = item.status
             binding.textViewType.text = item.typeFa
             // A null amount reaches format as null, and format throws.
-            binding.textViewAmount.text = context.getString(R.string.product_price, floatPositive.format(item.amount?.toFloat()))
+            binding.textViewAmount.text = context.getString(R.string.product_price, floatPositive.format(item.amount?.toDouble()))
             binding.textViewOrderTrack.text = context.getString(R.string.order_track, item.track)
             binding.textViewDate.text = context.getString(R.string.transaction_date, item.date, item.time)
         }

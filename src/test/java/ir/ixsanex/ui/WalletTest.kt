@@ -60,7 +60,7 @@ class WalletTest : AppTest() {
 
     @Test
     fun aServerErrorShowsTheRetryLayoutWhichLoadsAgain() {
-        charged(70000)
+        charged(16777217)
         val main = dashboard()
         StubServer.failAll = true
         val sheet = drawer(main, R.string.drawer_transactions_recharge)
@@ -68,7 +68,7 @@ class WalletTest : AppTest() {
         waitFor("the retry layout") { retry.visibility == View.VISIBLE }
         StubServer.failAll = false
         retry.v<View>(R.id.tryAgain).performClick()
-        assertTrue(transactions(sheet)!!.single().contains("70,000"))
+        assertTrue(transactions(sheet)!!.single().contains("16,777,217"))
     }
 
     @Test
