@@ -19,7 +19,11 @@ import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ReturnFromLoginOrR
 
 class PreferenceActivity : AppCompatActivity() {
     companion object {
-        private lateinit var mReturnFromLoginOrRegisterOrLogout: ReturnFromLoginOrRegisterOrLogout
+        // Tells nobody until initInterface sets it, as when the screen is restored in a new
+        // process; the profile screen then reads the login again as it resumes.
+        private var mReturnFromLoginOrRegisterOrLogout: ReturnFromLoginOrRegisterOrLogout = object : ReturnFromLoginOrRegisterOrLogout {
+            override fun checkLoginAgain() {}
+        }
     }
 
     /**
