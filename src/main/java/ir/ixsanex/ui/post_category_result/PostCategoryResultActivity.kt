@@ -28,14 +28,14 @@ class PostCategoryResultActivity: AppCompatActivity() {
 
 
     /**
-     * Builds the launch intent. IS_SEARCHING 1 means ID_SEARCH holds a category id, 2 means it
-     * holds search text, and any other value loads posts with neither filter.
+     * Builds the launch intent. IS_SEARCHING 1 means ID_SEARCH holds search text, 2 means it
+     * holds a category id, and any other value loads posts with neither filter.
      * FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an Activity.
      */
     fun start(context: Context, idOrSearch: String, title: String, isSearching: Int) {
         val intent = Intent(context, PostCategoryResultActivity::class.java)
             .putExtra("ID_SEARCH", idOrSearch)
-            .putExtra("IS_SEARCHING", isSearching) // 1-> id category 2-> search
+            .putExtra("IS_SEARCHING", isSearching) // 1-> search 2-> id category
             .putExtra("TITLE", title)
 
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -81,10 +81,10 @@ class PostCategoryResultActivity: AppCompatActivity() {
 
 
     private fun initViewModel() {
-        // A missing IS_SEARCHING extra reads as 1, so it takes the category branch. A missing
+        // A missing IS_SEARCHING extra reads as 1, so it takes the search branch. A missing
         // ID_SEARCH extra then throws on the !! in either of the first two branches.
         if (intent.getIntExtra("IS_SEARCHING", 1) == 1) {
-            // The category id goes in the third argument and search text in the second. "20" is
+            // The search text goes in the third argument and a category id in the second. "20" is
             // passed unchanged in all three branches.
             val postWithCategory = GetPostInputs("20", "", intent.getStringExtra("ID_SEARCH")!!, "")
             val factory = PostCategoryResultViewModelFactory(postWithCategory)
