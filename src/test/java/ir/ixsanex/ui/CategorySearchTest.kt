@@ -163,7 +163,8 @@ class CategorySearchTest : AppTest() {
         assertEquals(30, loaded())
         // a short list opened meanwhile does not end this one
         tapCategory(productCategories(main), "قالب و افزونه")
-        waitFor("the short list") { rows(list(results(main, "16", "قالب و افزونه", 2))).isNotEmpty() }
+        val other = results(main, "16", "قالب و افزونه", 2)
+        waitFor("the other short list") { rows(list(other)).isNotEmpty() }
         // reaching the end loads the last page, and no more
         rows(list(result))
         waitFor("the last page") { loaded() == 40 }
