@@ -17,6 +17,7 @@ import ir.ixsanex.R
 import ir.ixsanex.databinding.ItemMyOrdersBinding
 import ir.ixsanex.helpers.Prefs
 import ir.ixsanex.helpers.ToastUtils
+import ir.ixsanex.helpers.notifyFooterChanged
 import ir.ixsanex.model.output.orders.OrdersModelItem
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.network.enums_status.NetworkStatusPaging
@@ -116,11 +117,8 @@ class OrdersPagedListAdapter(
     fun setState(state: NetworkStatusPaging) {
         val hadFooter = hasFooter()
         this.state = state
-        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
-        // goes, and rebound with the new state while it stays.
-        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
-        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
-        else if (hasFooter()) notifyItemChanged(super.getItemCount())
+        // The footer's index is just after the last paged item.
+        notifyFooterChanged(hadFooter, hasFooter(), super.getItemCount())
     }
 
     inner class ViewHolder(val binding: ItemMyOrdersBinding) :

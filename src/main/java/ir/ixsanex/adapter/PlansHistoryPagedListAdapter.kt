@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import ir.ixsanex.R
 import ir.ixsanex.databinding.ItemPlansPurchaseHistoryBinding
+import ir.ixsanex.helpers.notifyFooterChanged
 import ir.ixsanex.model.output.plans_history.Item
 import ir.ixsanex.network.enums_status.NetworkStatusPaging
 
@@ -148,11 +149,8 @@ class PlansHistoryPagedListAdapter(val context: Context) : PagedListAdapter<Item
     fun setState(state: NetworkStatusPaging) {
         val hadFooter = hasFooter()
         this.state = state
-        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
-        // goes, and rebound with the new state while it stays.
-        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
-        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
-        else if (hasFooter()) notifyItemChanged(super.getItemCount())
+        // The footer's index is just after the last paged item.
+        notifyFooterChanged(hadFooter, hasFooter(), super.getItemCount())
     }
     //----------------------------------------------------------------------------------------------------------------------------------
 

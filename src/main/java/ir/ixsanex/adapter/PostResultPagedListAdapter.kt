@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 
 import ir.ixsanex.R
 import ir.ixsanex.databinding.ItemPostResultBinding
+import ir.ixsanex.helpers.notifyFooterChanged
 import ir.ixsanex.model.output.post.Item
 import ir.ixsanex.network.enums_status.NetworkStatusPaging
 import ir.ixsanex.ui.post_details.PostDetailsActivity
@@ -140,13 +141,7 @@ class PostResultPagedListAdapter(val context: Context) :
     fun setState(state: NetworkStatusPaging) {
         val hadFooter = hasFooter()
         this.state = state
-        val hasFooter = hasFooter()
         // The footer's index is just after the last paged item.
-        val footer = super.getItemCount()
-        when {
-            hadFooter && !hasFooter -> notifyItemRemoved(footer)
-            !hadFooter && hasFooter -> notifyItemInserted(footer)
-            hasFooter -> notifyItemChanged(footer)
-        }
+        notifyFooterChanged(hadFooter, hasFooter(), super.getItemCount())
     }
 }

@@ -19,6 +19,7 @@ import ir.ixsanex.R
 import ir.ixsanex.databinding.ItemProductResultBinding
 import ir.ixsanex.helpers.Prefs
 import ir.ixsanex.helpers.ToastUtils
+import ir.ixsanex.helpers.notifyFooterChanged
 import ir.ixsanex.model.input.ShoppingCarts
 import ir.ixsanex.model.output.product.ProductModel
 import ir.ixsanex.network.enums_status.NetworkStatusPaging
@@ -119,11 +120,8 @@ class ProductResultPagedListAdapter(val context: Context) :
     fun setState(state: NetworkStatusPaging) {
         val hadFooter = hasFooter()
         this.state = state
-        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
-        // goes, and rebound with the new state while it stays.
-        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
-        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
-        else if (hasFooter()) notifyItemChanged(super.getItemCount())
+        // The footer's index is just after the last paged item.
+        notifyFooterChanged(hadFooter, hasFooter(), super.getItemCount())
     }
 
     abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ir.ixsanex.R
 import ir.ixsanex.databinding.ItemTicketBinding
 import ir.ixsanex.helpers.Prefs
+import ir.ixsanex.helpers.notifyFooterChanged
 import ir.ixsanex.model.output.tickets.Item
 import ir.ixsanex.network.enums_status.NetworkStatusPaging
 import ir.ixsanex.network.enums_status.NetworkStatusPaging.ERROR
@@ -106,11 +107,8 @@ class TicketPagedListAdapter(
     fun setState(state: NetworkStatusPaging) {
         val hadFooter = hasFooter()
         this.state = state
-        // The footer sits at index super.getItemCount(): it is inserted or removed as it comes or
-        // goes, and rebound with the new state while it stays.
-        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
-        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
-        else if (hasFooter()) notifyItemChanged(super.getItemCount())
+        // The footer's index is just after the last paged item.
+        notifyFooterChanged(hadFooter, hasFooter(), super.getItemCount())
     }
 
     inner class ViewHolder(val binding: ItemTicketBinding) :
